@@ -1,0 +1,62 @@
+package app.drawable;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import appcompat.AppCompatResources;
+import content.ContextCompat;
+import res.ResourcesCompat;
+import view.ContextThemeWrapper;
+
+public final class DrawableLoader {
+    /**
+     * Cleared after the first NoClassDefFoundError so later calls skip AppCompat entirely.
+     * Volatile so other threads see that.
+     */
+    private static volatile boolean compatAvailable = true;
+
+    public static Drawable loadDrawableCompat(Context context, Context context2, int i) {
+        return loadDrawableInternal(context, context2, i, null);
+    }
+
+    public static Drawable loadDrawable(Context context, int i, Resources.Theme theme) {
+        return loadDrawableInternal(context, context, i, theme);
+    }
+
+    /**
+     * context supplies only the package name for the IllegalStateException check; every lookup
+     * uses context2.
+     */
+    private static Drawable loadDrawableInternal(Context context, Context context2, int i, Resources.Theme theme) {
+        try {
+            if (compatAvailable) {
+                return loadFromAppCompat(context2, i, theme);
+            }
+        } catch (NoClassDefFoundError unused) {
+            compatAvailable = false;
+        } catch (IllegalStateException e) {
+            // Rethrown when both contexts share a package; for another package's context the
+            // drawable comes from ContextCompat, and the theme is not applied.
+            if (context.getPackageName().equals(context2.getPackageName())) {
+                throw e;
+            }
+            return ContextCompat.getDrawable(context2, i);
+        } catch (Resources.NotFoundException ignored) {
+        }
+        // Reached after a NotFoundException or once AppCompat is unavailable. A null theme means
+        // context2's own theme.
+        return loadFromResources(context2, i, theme == null ? context2.getTheme() : theme);
+    }
+
+    private static Drawable loadFromResources(Context context, int i, Resources.Theme theme) {
+        return ResourcesCompat.getDrawable(context.getResources(), i, theme);
+    }
+
+    private static Drawable loadFromAppCompat(Context context, int i, Resources.Theme theme) {
+        if (theme != null) {
+            context = new ContextThemeWrapper(context, theme);
+        }
+        return AppCompatResources.getDrawable(context, i);
+    }
+}

@@ -1,0 +1,43 @@
+package app.drawable;
+
+import util.Preconditions;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import app.decode.DecodedDrawable;
+
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+
+public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
+    protected final T drawable;
+
+    public DrawableResource(T t) {
+        this.drawable = (T) Preconditions.checkNotNull(t);
+    }
+
+    /**
+     * Prepares the bitmap before first draw, only for the two bitmap-backed types; other drawables
+     * are left alone.
+     */
+    @Override
+    public void initialize() {
+        T t = this.drawable;
+        if (t instanceof BitmapDrawable) {
+            ((BitmapDrawable) t).getBitmap().prepareToDraw();
+        } else if (t instanceof DecodedDrawable) {
+            ((DecodedDrawable) t).getBitmap().prepareToDraw();
+        }
+    }
+
+    /**
+     * A drawable with constant state yields a fresh instance per call, so callers can change
+     * bounds or alpha without touching the held one. Without it, the same instance is shared.
+     */
+    @Override
+    public final T get() {
+        Drawable.ConstantState constantState = this.drawable.getConstantState();
+        return constantState == null ? this.drawable : (T) constantState.newDrawable();
+    }
+}

@@ -1,0 +1,401 @@
+package app.launcher.ui;
+
+import app.data.DaoManager;
+import app.launcher.adapter.AppAdapter;
+import app.launcher.contract.AppDrawerCallback;
+import app.launcher.contract.AppDrawerPresenterContract;
+import app.launcher.model.AppInfo;
+import app.launcher.presenter.AppListController;
+import app.util.SystemUiUtils;
+
+import M1.b_2;
+
+import N1.f_2;
+import N1.g_2;
+
+import U1.a_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrotec.odinlauncher.R;
+import com.elrotec.odinlauncher.activities.LauncherActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Full-screen app grid that owns the master app list, hosts the per-app action popup and the
+ * search popup, and answers adapter and presenter callbacks.
+ */
+public class AppDrawerView extends FrameLayout implements AppDrawerCallback, AppAdapter.AppAdapterListener {
+
+    /**
+     * The single list shared by reference with the adapter and the search popup; entries are
+     * replaced or removed in place, never swapped for a new list.
+     */
+    private final List<AppInfo> allApps;
+
+    private LauncherActivity activity;
+
+    private AppDrawerPresenterContract presenter;
+
+    private AppAdapter adapter;
+
+    private AppActionPopup actionPopup;
+
+    private void focusSelectedItem() {
+        adapter.getSelectedItemView().requestFocus();
+    }
+
+    private void onItemPopupDismissed(int pos, boolean changed) {
+        adapter.selectPosition(pos);
+        SystemUiUtils.setImmersiveMode(getContext(), "full");
+
+        if (changed) {
+
+            presenter.applyItemChanges(adapter, pos);
+
+        }
+
+        // Focus is requested after a 100 ms delay so the selected view can settle once the popup
+        // window has gone.
+        adapter.getSelectedItemView().postDelayed(AppDrawerView.this::focusSelectedItem, 100);
+
+        // An empty title is shown when the slot at pos holds null.
+        activity.setTitle(adapter.getApps().get(pos) != null ? adapter.getApps().get(pos).getLabel() : "");
+        // Cleared last so that nothing run above still sees a popup as open.
+        activity.getViewState().setPopupShowing(false);
+    }
+
+    /**
+     * Resets selection and immersive mode after the search popup closes, and reapplies its changes
+     * only if it reported any.
+     */
+    private void onMenuPopupDismissed(boolean changed) {
+        adapter.getSelectedItemView().setSelected(false);
+        SystemUiUtils.setImmersiveMode(getContext(), "full");
+
+        if (changed) {
+
+            presenter.applySearchChanges(adapter);
+
+        }
+        activity.getViewState().setPopupShowing(false);
+    }
+
+    private RecyclerView recyclerView;
+
+    public AppDrawerView(Context context) {
+        this(context, null);
+    }
+
+    public AppDrawerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AppDrawerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        allApps = new ArrayList<>();
+        // The presenter is created before inflation because setupRecycler later hands work to it.
+        initPresenter();
+    }
+
+    private void initPresenter() {
+        presenter = new AppListController(this);
+        activity = LauncherActivity.get(getContext());
+        // Inflation must come before setupRecycler, which needs recyclerView to exist.
+        inflateLayout();
+        setupRecycler();
+    }
+
+    private void setupRecycler() {
+
+        // The adapter is handed allApps itself, so later edits to that list show up after a notify
+        // call.
+        adapter = new AppAdapter(allApps, getContext(), recyclerView);
+
+        adapter.setListener(this);
+
+        adapter.setCallback(this);
+
+        // Caching up to 50 item views avoids rebinding them when the grid scrolls back.
+        recyclerView.setItemViewCacheSize(50);
+
+        recyclerView.setAdapter(adapter);
+
+        activity.prepareAppDrawer();
+
+        // Load the apps in the background, then refresh the grid on the main thread
+        f_2.c(this::loadApps)
+                .s(a_2.b())
+                .l(b_2.c())
+                .p(this::onAppsLoaded);
+    }
+
+    private void inflateLayout() {
+
+        LayoutInflater.from(getContext()).inflate(R.layout.compat_app_grid, this);
+
+        recyclerView = findViewById(R.id.recycler_apps);
+
+    }
+
+    private void loadApps(g_2<String> emitter) throws Throwable {
+        presenter.loadApps(getContext());
+        // The emitted empty string carries no data; it only signals that loading has finished.
+        emitter.onNext("");
+    }
+
+    private void onAppsLoaded(String temp) throws Throwable {
+        presenter.refreshAppItems(adapter, false);
+    }
+
+    private void showItemPopupDelayed(int position) {
+        showItemPopup(position);
+    }
+
+    private void onSettingsClick(View view) {
+        presenter.onSettingsClick(getContext());
+    }
+
+    private void onHomeClick(View view) {
+        presenter.onHomeClick();
+    }
+
+    public void refreshAppsGrid() {
+        presenter.refreshAppsGrid(adapter, false);
+    }
+
+    public void refreshAppItems() {
+
+        presenter.refreshAppItems(adapter, false);
+
+    }
+
+    public void resetAppState() {
+        presenter.resetAppState(adapter, false);
+    }
+
+    public void refreshLayout() {
+        presenter.refreshLayout(adapter, false);
+    }
+
+    /**
+     * Flags the popup as showing first, so key handling elsewhere can check that state while the
+     * popup is built.
+     */
+    public void showItemPopup(int position) {
+
+        activity.getViewState().setPopupShowing(true);
+
+        actionPopup = new AppActionPopup(getContext(), adapter, position);
+
+        // The position is captured here, so reselection on dismiss goes back to the same index
+        // even if the list changed meanwhile.
+        actionPopup.setDismissListener(changed -> onItemPopupDismissed(position, changed));
+
+    }
+
+    public void openSystemSettings() {
+
+        presenter.openSystemSettings(getContext());
+    }
+
+    public void showSearchPopup() {
+        activity.getViewState().setPopupShowing(true);
+        new AppSearchPopup(getContext(), allApps, adapter.getItemStyle()).setListener(this::onMenuPopupDismissed);
+    }
+
+    /**
+     * Replaces any entry with the same package name, then appends, so each package appears at most
+     * once; a replaced app moves to the end.
+     */
+    @Override
+    public void addApp(AppInfo appItem, boolean refresh) {
+
+        for (AppInfo loadedApp : allApps) {
+
+            if (loadedApp.getPackageName().equals(appItem.getPackageName())) {
+
+                // Removing inside the for-each is allowed only because the loop breaks at once;
+                // continuing would throw ConcurrentModificationException.
+                allApps.remove(loadedApp);
+
+                break;
+
+            }
+        }
+
+        getAllAppList().add(appItem);
+
+        if (refresh) {
+
+            presenter.notifyAppsChanged(getAdapter());
+        }
+
+    }
+
+    @Override
+    public void onItemLaunched(int pos, boolean staggeredMode, boolean initialLaunch) {
+
+        try {
+
+            // get(pos) runs before the range check, so an out-of-range pos throws here and ends in
+            // the catch below.
+            AppInfo appInfo = adapter.getApps().get(pos);
+
+            if (pos < adapter.getApps().size() && pos > -1) {
+                // The title stays empty on the first launch and in staggered mode.
+                activity.setTitle(initialLaunch || staggeredMode ? "" : appInfo.getLabel());
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onItemLongPressed(int position) {
+        activity.setTitle("");
+        // The popup opens 50 ms later, after the title has been cleared.
+        postDelayed(() -> showItemPopupDelayed(position), 50);
+    }
+
+    @Override
+    public void hideEditButtons() {
+
+        View view = activity.findBottomView();
+
+        View home = activity.findTopView();
+
+        view.setOnClickListener(null);
+
+        home.setOnClickListener(null);
+
+        view.setVisibility(View.GONE);
+
+        home.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showEditButtons() {
+
+        View view = activity.findBottomView();
+
+        View home = activity.findTopView();
+
+        view.setVisibility(View.VISIBLE);
+
+        home.setVisibility(View.VISIBLE);
+
+        view.setOnClickListener(this::onSettingsClick);
+
+        home.setOnClickListener(this::onHomeClick);
+
+    }
+
+    @Override
+    public void setEditMode(boolean enabled) {
+
+        AppAdapter adapter = getAdapter();
+
+        Objects.requireNonNull(adapter);
+
+        adapter.setEditMode(enabled);
+    }
+
+    /**
+     * Drops the package from the list, marks the stored record as uninstalled, and closes any open
+     * action popup that may point at it.
+     */
+    @Override
+    public void removeUninstalledApp(String packageId) {
+
+        AppAdapter adapter = getAdapter();
+
+        Objects.requireNonNull(adapter);
+
+        if (!(adapter.getSelectedItemView() == null)) {
+
+            getAdapter().getSelectedItemView().setSelected(false);
+        }
+
+        AppInfo foundItem = null;
+
+        for (AppInfo appItem : getAllAppList()) {
+
+            if (appItem.getPackageName().equals(packageId)) {
+                foundItem = appItem;
+                break;
+            }
+
+        }
+
+        if (foundItem != null) {
+            getAllAppList().remove(foundItem);
+            DaoManager appsDaoManager = DaoManager.getInstance();
+
+            // The stored record is flagged only when the package exists in the DAO; foundItem is
+            // the object written back.
+            for (AppInfo appItem : appsDaoManager.getAppsItemInfoDao().loadAll()) {
+                if (appItem.getPackageName().equals(packageId)) {
+                    foundItem.setUninstalled(true);
+                    appsDaoManager.getAppsItemInfoDao().update(foundItem);
+                    break;
+                }
+            }
+            appsDaoManager.reset();
+        } else {
+            Log.d("TAG", "uninstallItem: error");
+        }
+
+        // Dismissing runs onItemPopupDismissed, which reselects the old position in a list that
+        // has just shrunk.
+        if (activity.getViewState().isPopupShowing() && actionPopup != null) {
+
+            actionPopup.dismiss();
+        }
+
+        presenter.notifyAppsChanged(getAdapter());
+    }
+
+    @Override
+    public AppAdapter getAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public List<AppInfo> getAllAppList() {
+        return allApps;
+    }
+
+    @Override
+    public void onAppAction(AppInfo app, boolean menuRequested) {
+
+        if (menuRequested) {
+            showSearchPopup();
+        } else {
+            presenter.launchApp(getContext(), app);
+        }
+    }
+
+    public void refreshAdapter() {
+
+        adapter.refreshItems();
+
+    }
+
+    public boolean hasPendingChanges() {
+        return adapter.hasPendingChanges();
+    }
+
+}

@@ -1,0 +1,129 @@
+package com.elrotec.odinlauncher;
+
+import database.DaoManager;
+
+import init.AppInitializer;
+
+import app.launcher.ui.ThemeableView;
+
+import setup.AppSetup;
+
+import app.util.SystemUiUtils;
+
+import tools.ToastUtils;
+
+import app.util.WindowUtils;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+/**
+ * Application-wide owner of the splash overlay that is added straight to the WindowManager, so it
+ * can outlive and cover activity restarts.
+ */
+public class LauncherApplication extends Application {
+    private ThemeableView splashView;
+
+    private void fadeOut(View view, AnimatorListenerAdapter listener) {
+        fadeView(view, listener, 500);
+    }
+
+    final void fadeView(View view, AnimatorListenerAdapter listener, int duration) {
+        // Animates alpha from fully opaque to fully transparent once; the listener decides what
+        // happens after the fade.
+        ObjectAnimator anim = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0f, 0.0f});
+        anim.setDuration((long) duration);
+        anim.setRepeatCount(0);
+        anim.addListener(listener);
+        anim.start();
+    }
+
+    public void removeSplashView() {
+        // Only a splash that has not yet been switched to dark theme is faded; enableDarkTheme
+        // below marks it as already dismissed, so a second call is a no-op.
+        if (this.splashView != null && !this.splashView.isDarkTheme()) {
+            final WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            fadeOut(this.splashView, new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+                    // Removal waits 200 ms after the 500 ms fade, so the splash is gone about 700
+                    // ms after this call.
+                    LauncherApplication.this.splashView.postDelayed(() -> {
+                        windowManager.removeView(LauncherApplication.this.splashView);
+                        LauncherApplication.this.splashView.enableDarkTheme();
+                        // Clearing the field lets showSplashViewWithType add a fresh overlay next
+                        // time.
+                        LauncherApplication.this.splashView = null;
+                    }, 200);
+                }
+            });
+        }
+    }
+
+    public void applyDayNightTheme() {
+        // Mode 1 is night mode off and 2 is night mode on, so a stored day theme maps to 1; a
+        // missing preference counts as night.
+        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("Q4Launcher", Context.MODE_PRIVATE).getBoolean("sp_isDayTheme", false) ? 1 : 2);
+    }
+
+    public void showSplashView() {
+        showSplashViewWithType(2021);
+    }
+
+    public void showSplashViewWithType(int type) {
+        // At most one tracked splash exists; repeated calls while one is shown add nothing.
+        if (this.splashView == null) {
+            boolean isDay = getSharedPreferences("Q4Launcher", Context.MODE_PRIVATE).getBoolean("sp_isDayTheme", false);
+
+            WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+            this.splashView = new ThemeableView(this);
+            this.splashView.setTheme(isDay);
+            WindowManager.LayoutParams layoutParams = WindowUtils.createLayoutParams(type, Gravity.CENTER, -1, -1);
+            // not focusable, laid out over the whole screen
+            layoutParams.flags = 8 | 256;
+            windowManager.addView(this.splashView, layoutParams);
+        }
+    }
+
+    /**
+     * Unlike showSplashView this overlay is not tracked in splashView, so removeSplashView cannot
+     * remove it; it removes itself after 500 ms plus a 300 ms fade plus 200 ms.
+     */
+    public void showSplashViewAndFade(int type) {
+        ThemeableView view = new ThemeableView(this);
+        boolean isDay = getSharedPreferences("Q4Launcher", Context.MODE_PRIVATE).getBoolean("sp_isDayTheme", false);
+
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        view.setTheme(isDay);
+        WindowManager.LayoutParams layoutParams = WindowUtils.createLayoutParams(type, Gravity.CENTER, -1, -1);
+        layoutParams.flags = 8 | 256;
+        windowManager.addView(view, layoutParams);
+        view.postDelayed(new LauncherApplication$FadeOutTask(this, view), 500L);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ToastUtils.init(this);
+        AppSetup.setup(this);
+        DaoManager.getInstance().init(this);
+        SystemUiUtils.setImmersiveMode(this, "full");
+        applyDayNightTheme();
+        AppInitializer.initialize(this);
+    }
+}

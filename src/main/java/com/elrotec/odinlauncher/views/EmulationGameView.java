@@ -1,0 +1,219 @@
+package com.elrotec.odinlauncher.views;
+
+import app.data.DaoManager;
+
+import app.util.FileUtils;
+import app.util.WindowUtils;
+
+import rxandroid.AndroidSchedulers;
+
+import reactive.ObservableEmitter;
+import reactive.RxObservable;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import decoration.GridSpacingDecoration;
+
+import drawable.IndeterminateDrawable;
+
+import spinner.LoadingSpinnerDrawable;
+
+import schedulers.IoScheduler;
+
+import com.google.gson.Gson;
+import com.elrotec.odinlauncher.R;
+import com.elrotec.odinlauncher.greendao.EmulationInfoDao;
+import com.elrotec.odinlauncher.greendao.EmulationSystemInfoDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import reflect.TypeToken;
+
+import entity.EmulationGame;
+import entity.EmulationInfo;
+import entity.EmulationSystemInfo;
+
+/**
+ * Grid view of emulation entries; the default emulation definitions are imported into the database
+ * on the first setEmulation call.
+ */
+public class EmulationGameView extends FrameLayout {
+    
+    /**
+     * Resolved once when the class loads, from the external storage path at that time.
+     */
+    public static final String EMULATION_DIR = Environment.getExternalStorageDirectory().getPath() + "/GameLauncher/Emulations";
+    private final DaoManager dataManager;
+    private List<EmulationGame> emulations = new ArrayList();
+    private String currentEmulation = "";
+    private RecyclerView recyclerView;
+    private EmulationGameAdapter adapter;
+
+    public EmulationGameView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    {
+        // Instance initializers run before the constructor body, so dataManager is set before
+        // setUp is called.
+        dataManager = DaoManager.getInstance();
+    }
+
+    // Imports the bundled emulation definitions once, showing a spinner overlay while loading.
+    private void loadDefaultEmulations() {
+        // The "has_load_default_emulation" flag is set only after the import finishes, so a call
+        // made while an import is still running starts a second one.
+        final SharedPreferences preferences = getContext().getSharedPreferences("Q4Launcher", 0);
+        if (!preferences.getBoolean("has_load_default_emulation", false)) {
+            WindowManager wm = getContext().getSystemService(WindowManager.class);
+            final ProgressBar pd = new ProgressBar(getContext());
+            IndeterminateDrawable d = new LoadingSpinnerDrawable();
+            d.setColor(getContext().getColor(R.color.md_theme_primary));
+            pd.setIndeterminateDrawable(d);
+            // The spinner is added directly to the WindowManager, not to this view, so it must be
+            // removed from the WindowManager once loading ends.
+            wm.addView(pd, WindowUtils.createLayoutParams(2, Gravity.CENTER, 100, 100));
+
+            // The asset import runs on the IO scheduler and the completion handler runs on the
+            // main thread, because removing the spinner view has to happen on the UI thread.
+            RxObservable
+                    .create(emitter -> this.loadEmulationData(emitter))
+                    .subscribeOn(IoScheduler.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s -> {
+                        onDefaultDataLoaded(preferences, wm, pd, s);
+                    });
+        }
+    }
+
+    /**
+     * If the named system has exactly one row and no default emulation, the first emulation
+     * recorded for that system becomes its default.
+     */
+    private void updateSystemInfo(final String str) {
+        try {
+            List<EmulationSystemInfo> emulationSystemInfoList =
+                    DaoManager.getInstance().getEmulationSystemInfoDao().queryByProperty(EmulationSystemInfoDao.Properties.Name.columnName, str);
+            // When there are zero or several matching system rows, nothing is changed.
+            if (emulationSystemInfoList.size() == 1) {
+                String str2 = emulationSystemInfoList.get(0).getDefaultEmulation();
+                if (str2 == null || str2.equals("")) {
+                    List<EmulationInfo> emulationInfoList =
+                            DaoManager.getInstance().getEmulationInfoDao().queryByProperty(EmulationInfoDao.Properties.EmulationSystem.columnName, str);
+                    if (emulationInfoList.size() > 0) {
+                        emulationSystemInfoList.get(0).setDefaultEmulation(emulationInfoList.get(0).getName());
+                    }
+                    // The update still runs when no emulation is found, which writes back the
+                    // unchanged empty default.
+                    DaoManager.getInstance().getEmulationSystemInfoDao().update(emulationSystemInfoList.get(0));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setupListeners() {
+    }
+
+    private void setUp() {
+        inflateViews();
+        setupAdapter();
+        setupListeners();
+    }
+
+    /**
+     * The layout has 5 columns, and the spacing decoration is also given 5 so it matches that
+     * column count.
+     */
+    private void setupAdapter() {
+        adapter = new EmulationGameAdapter(getContext(), emulations);
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 5));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(15, 5, "Grid"));
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void inflateViews() {
+        LayoutInflater.from(mContext).inflate(R.layout.view_emulation_game, this);
+        recyclerView = (RecyclerView) findViewById(R.id.view_emulation_game_gv);
+    }
+
+    /**
+     * Each system name in GameSystemList maps to an asset file with spaces replaced by
+     * underscores, for example "Game Boy" becomes "Game_Boy.json".
+     */
+    private void loadEmulationData(ObservableEmitter observableEmitter) throws Throwable {
+        String[] strArr;
+        strArr = getContext().getResources().getStringArray(R.array.GameSystemList);
+        // The try surrounds the whole loop, so one missing or malformed asset ends the import for
+        // all systems after it.
+        try {
+            for (String str : strArr) {
+                String readStreamToString =
+                        FileUtils.readStreamToString(getContext().getAssets().open(str.replace(" ", "_") + ".json"));
+                if (readStreamToString != null) {
+                    List list = (List) new Gson().fromJson(readStreamToString, new TypeToken<List<EmulationInfo>>() {
+                    }.getType());
+                    DaoManager.getInstance().getEmulationInfoDao().insertAll(list);
+                }
+            }
+        } catch (Exception e) {
+            Log.d("EmulationGameView", "Initialize emulation data error!" + e.getMessage());
+            e.printStackTrace();
+        }
+        // The emitter always signals completion, even after a failure, so the spinner is removed
+        // and the flag is set in every case.
+        observableEmitter.onNext("");
+        observableEmitter.onComplete();
+
+    }
+
+    private static void onDefaultDataLoaded(SharedPreferences sharedPreferences, WindowManager windowManager,
+                                            ProgressBar progressBar,
+                                            String s) throws Throwable {
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.putBoolean("has_load_default_emulation", true);
+        edit.apply();
+        // The DAO manager is reset after the bulk insert.
+        DaoManager.getInstance().reset();
+        windowManager.removeView(progressBar);
+    }
+    
+    /**
+     * After this call emulations is null, so setupAdapter must not run again until the list is
+     * replaced.
+     */
+    public void clearEmulations() {
+        emulations = null;
+        adapter.setGames(null);
+    }
+
+    /**
+     * Runs the one-time import first, then fills in the default emulation for the given system.
+     */
+    public void setEmulation(String emulation) {
+        loadDefaultEmulations();
+        currentEmulation = emulation;
+        updateSystemInfo(currentEmulation);
+    }
+
+    public EmulationGameView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        setUp();
+
+    }
+    
+}

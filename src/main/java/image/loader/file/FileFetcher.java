@@ -1,0 +1,18 @@
+package image.loader.file;
+
+import resource.SimpleResource;
+
+import java.io.File;
+
+/**
+ * A resource holding a file.
+ */
+public class FileFetcher extends SimpleResource<File> {
+
+    /**
+     * Holds the given file unchanged as the resource value.
+     */
+    public FileFetcher(File resource) {
+        super(resource);
+    }
+}
