@@ -92,4 +92,32 @@ public class DeviceUtils {
         return false;
         
     }
+
+    /**
+     * Thor models bring their own home icon, which the home view keeps.
+     */
+    public static boolean hasCustomHomeIcon() {
+        return isAynThor();
+    }
+
+    /**
+     * Odin3 uses its HOME key as the default gamepad-to-mouse key.
+     */
+    public static boolean isHomeMouseKeyDevice() {
+        return isOdin3();
+    }
+
+    /**
+     * The Q9 family counts as the new models.
+     */
+    public static boolean isNewModel() {
+        return isQ9();
+    }
+
+    /**
+     * The new models run the Quickstep variant of the system launcher.
+     */
+    public static boolean isQuickstep() {
+        return isNewModel();
+    }
 }

@@ -20,6 +20,11 @@ public class AppInfo {
 	private boolean isUninstall;
 	private String label;
 	private String packageName;
+	/**
+	 * Kept from the stored record when the grid reloads, with the category and the order.
+	 */
+	private int iconRes;
+	private String category;
 
 	/**
 	 * Icon and banner icon are not set here and stay null until their setters are called.
@@ -120,5 +125,21 @@ public class AppInfo {
 				", packageName='" + packageName + '\'' +
 				", isUninstall=" + isUninstall +
 				'}';
+	}
+
+	public int getIconRes() {
+		return iconRes;
+	}
+
+	public void setIconRes(int iconRes) {
+		this.iconRes = iconRes;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
 	}
 }

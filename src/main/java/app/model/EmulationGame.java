@@ -9,6 +9,12 @@ public class EmulationGame {
 	private String subtitle;
 	private String  packageName;
 	private String className;
+	/**
+	 * The emulation system, the ROM file and the cached cover of the game.
+	 */
+	private String system;
+	private String romPath;
+	private String imagePath;
 
 	/**
 	 * Title, subtitle, package and class name are all Strings, so passing them out of order
@@ -64,4 +70,28 @@ public class EmulationGame {
 		this.packageName = packageName;
 	}
 
+
+	public String getSystem() {
+		return system;
+	}
+
+	public void setSystem(String system) {
+		this.system = system;
+	}
+
+	public String getRomPath() {
+		return romPath;
+	}
+
+	public void setRomPath(String romPath) {
+		this.romPath = romPath;
+	}
+
+	public String getImagePath() {
+		return imagePath;
+	}
+
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
+	}
 }

@@ -10,6 +10,10 @@ public class EmulationSystemInfo {
 	private String category;
 	private String  path;
 	private String url;
+	/**
+	 * Name of the emulator that starts this system's games.
+	 */
+	private String defaultEmulation;
 
 	/**
 	 * All four String parameters share a type, so their order is checked only by position.
@@ -62,5 +66,13 @@ public class EmulationSystemInfo {
 
 	public void setPath(String path) {
 		this.path = path;
+	}
+
+	public String getDefaultEmulation() {
+		return defaultEmulation;
+	}
+
+	public void setDefaultEmulation(String defaultEmulation) {
+		this.defaultEmulation = defaultEmulation;
 	}
 }

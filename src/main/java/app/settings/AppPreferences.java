@@ -33,7 +33,7 @@ public final class AppPreferences extends SettingsStore {
      * The ternary binds last, so the default is 1 on Thor, or when the layout is not the default
      * and the device is neither Odin2 Mirror nor Portal; otherwise 0.
      */
-    public static final IntSetting tempAbxyLayoutMode = new IntSetting("temp_abxy_layout_mode", !LayoutConfig.usesDefaultLayout() && !DeviceUtils.isOdin2Mirror() && !DeviceUtils.isOdin2Portal() || DeviceUtils.isThor() ? 1 : 0);
+    public static final IntSetting tempAbxyLayoutMode = new IntSetting("temp_abxy_layout_mode", !LayoutConfig.usesDefaultLayout() && !DeviceUtils.isOdin2Mirror() && !DeviceUtils.isOdin2Portal() || DeviceUtils.isAynThor() ? 1 : 0);
     public static final IntSetting virtualMemoryMode = new IntSetting("virtual_memory_mode", 0);
     public static final FloatSetting vibrateStrengthValue = new FloatSetting("vibrate_strength_value", 0.6f);
     public static final FloatSetting chargingLedBrightness = new FloatSetting("charging_led_brightness", 1.0f);
@@ -90,7 +90,7 @@ public final class AppPreferences extends SettingsStore {
     /**
      * Defaults to 1 on Thor, 0 elsewhere.
      */
-    public static final IntSetting fanMode = new IntSetting("fan_mode", DeviceUtils.isThor() ? 1 : 0);
+    public static final IntSetting fanMode = new IntSetting("fan_mode", DeviceUtils.isAynThor() ? 1 : 0);
 
     public static final IntSetting fanSpeed = new IntSetting("fan_speed", 25000);
 

@@ -7,8 +7,8 @@ import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import db.DaoSession;
-import database.DaoManager;
+import com.elrotec.odinlauncher.greendao.DaoSession;
+import app.data.DaoManager;
 
 public class DaoWrapper<T> {
     private Class<T> entityClass;

@@ -18,8 +18,9 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.DeviceUtils;
-import model.AppInfo;
+import app.model.AppInfo;
+import com.elrotec.odinlauncher.R;
+import device.DeviceUtils;
 
 public class IntentUtils {
     public static String getMappedValue(Context context, String value) {
@@ -37,7 +38,7 @@ public class IntentUtils {
     }
 
     public static String getBrandName() {
-        if (DeviceUtils.isThor()) {
+        if (DeviceUtils.isAynThor()) {
             return "Thor";
         }
 
@@ -45,7 +46,7 @@ public class IntentUtils {
     }
 
     private static int compareByOrder(AppInfo first, AppInfo second) {
-        return Integer.compare(first.getOrder(), second.getOrder());
+        return Integer.compare(first.getPosition(), second.getPosition());
     }
 
     public static void openMarket(Context mContext, String packageName) {
@@ -124,7 +125,7 @@ public class IntentUtils {
     }
 
     public static void sortItems(List<AppInfo> items) {
-        // Ascending by getOrder; List.sort is stable, so items with equal order keep their
+        // Ascending by getPosition; List.sort is stable, so items with equal order keep their
         // relative order.
         items.sort((first, second) -> compareByOrder(first, second));
     }

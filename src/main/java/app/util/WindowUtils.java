@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import common.ToastUtils;
+import device.ToastUtils;
 
 public class WindowUtils {
     public static WindowManager.LayoutParams createLayoutParams(int type, int gravity, int width, int height) {
@@ -32,6 +32,6 @@ public class WindowUtils {
 
     public static void showToast(String message) {
         // Short centred toast with a y offset of 300.
-        ToastUtils.show(message, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 300);
+        ToastUtils.showToast(message, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 300);
     }
 }

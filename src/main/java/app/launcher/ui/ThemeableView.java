@@ -1,6 +1,6 @@
 package app.launcher.ui;
 
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package com.elrotec.odinlauncher;
 
-import database.DaoManager;
+import app.data.DaoManager;
 
 import init.AppInitializer;
 
@@ -10,7 +10,7 @@ import setup.AppSetup;
 
 import app.util.SystemUiUtils;
 
-import tools.ToastUtils;
+import device.ToastUtils;
 
 import app.util.WindowUtils;
 

@@ -2,9 +2,9 @@ package com.elrotec.odinlauncher.activities;
 
 import app.util.IntentUtils;
 
-import uithread.UiSchedulers;
-import schedulers.IoScheduler;
-import rx.RxObservable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.os.Bundle;
 
@@ -30,6 +30,6 @@ public class StartingActivity extends AppCompatActivity {
         StartingActivity self = this;
         // A zero timer still defers the switch to a later main-thread pass, after onCreate
         // returns.
-        RxObservable.timer(0L, TimeUnit.MILLISECONDS).subscribeOn(IoScheduler.io()).observeOn(UiSchedulers.mainThread()).subscribe(self::launchHomeAfterDelay);
+        Observable.timer(0L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(self::launchHomeAfterDelay);
     }
 }
