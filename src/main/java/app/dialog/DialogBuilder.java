@@ -21,7 +21,7 @@ import com.elrotec.odinlauncher.views.dialogview.StorageInfoView;
 import com.elrotec.odinlauncher.views.dialogview.TvSettingsView;
 import com.elrotec.odinlauncher.views.dialogview.WallpaperOptionsView;
 
-import adapter.EmulationGameAdapter;
+import app.launcher.contract.WallpaperCallback;
 
 /**
  * Builds the launcher's MaterialDialog instances, each with a custom view as content. Every dialog
@@ -45,9 +45,9 @@ public class DialogBuilder {
         AdjustBrightnessView adjustBrightnessView = new AdjustBrightnessView(context);
         dialog.setContentView(adjustBrightnessView);
         adjustBrightnessView.setDialog(dialog);
-        dialog.h(2131165356, 1);
-        dialog.a(false);
-        dialog.e().setBackgroundColor(2131099798);
+        dialog.maxWidth(2131165356, null);
+        dialog.cancelable(false);
+        dialog.getView().setBackgroundColor(2131099798);
         dialog.setOnShowListener(dialog1 -> startBrightnessAnimation(adjustBrightnessView, dialog1));
         return dialog;
     }
@@ -59,7 +59,7 @@ public class DialogBuilder {
         baseDialogView.setDialog(dialog);
         dialog.setContentView(baseDialogView);
         baseDialogView.setDialog(dialog);
-        dialog.a(true);
+        dialog.cancelable(true);
         return dialog;
     }
 
@@ -70,7 +70,7 @@ public class DialogBuilder {
         baseDialogView.setDialog(dialog);
         dialog.setContentView(baseDialogView);
         baseDialogView.setDialog(dialog);
-        dialog.a(true);
+        dialog.cancelable(true);
         return dialog;
     }
 
@@ -80,7 +80,7 @@ public class DialogBuilder {
         BaseDialogView baseDialogView = new StorageInfoView(context);
         dialog.setContentView(baseDialogView);
         baseDialogView.setDialog(dialog);
-        dialog.a(false);
+        dialog.cancelable(false);
         return dialog;
     }
 
@@ -90,7 +90,7 @@ public class DialogBuilder {
         BaseDialogView baseDialogView = new TvSettingsView(context);
         baseDialogView.setDialog(dialog);
         dialog.setContentView(baseDialogView);
-        dialog.a(false);
+        dialog.cancelable(false);
         return dialog;
     }
 
@@ -100,7 +100,7 @@ public class DialogBuilder {
      * here.
      */
     private MaterialDialog buildDefaultDialog() {
-        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.c());
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.dimAmount = 0f;
@@ -123,7 +123,7 @@ public class DialogBuilder {
      * name throws NullPointerException from the string switch.
      */
     public MaterialDialog createNamedDialog(String nameDialog) {
-        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.c());
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         switch (nameDialog) {
@@ -153,7 +153,7 @@ public class DialogBuilder {
         dialogTypWithAgainView.setContent(content);
         dialogTypWithAgainView.setShowWhat(showWhat);
         dialogTypWithAgainView.setOnOkClickListener(onOtherListener);
-        dialog.a(false);
+        dialog.cancelable(false);
         dialog.setContentView(dialogTypWithAgainView);
         return dialog;
     }
@@ -165,7 +165,7 @@ public class DialogBuilder {
         dialogTipNormalView.setTitle(title);
         dialogTipNormalView.setContent(content);
         dialogTipNormalView.setCancelAndOkClickListener(listener);
-        dialog.a(false);
+        dialog.cancelable(false);
         dialog.setContentView(dialogTipNormalView);
         return dialog;
     }
@@ -174,15 +174,15 @@ public class DialogBuilder {
      * Built like the named dialogs, without the default window animation. The adapter and activity
      * are handed to the view's OK listener.
      */
-    public MaterialDialog createWallpaperOptionsDialog(EmulationGameAdapter gameAdapter, LauncherActivity launcherActivity) {
-        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.c());
+    public MaterialDialog createWallpaperOptionsDialog(WallpaperCallback gameAdapter, LauncherActivity launcherActivity) {
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.dimAmount = 0f;
         window.setAttributes(layoutParams);
         WallpaperOptionsView wallpaperOptionsView = new WallpaperOptionsView(context);
         dialog.setContentView(wallpaperOptionsView);
-        dialog.a(false);
+        dialog.cancelable(false);
         wallpaperOptionsView.setDialog(dialog);
         wallpaperOptionsView.setOkListener(gameAdapter, launcherActivity);
         return dialog;
@@ -196,8 +196,8 @@ public class DialogBuilder {
         EditEmulationView editEmulationView = new EditEmulationView(context, emulationPath);
         editEmulationView.setDialog(dialog);
         dialog.setContentView(editEmulationView);
-        dialog.h(2131165354, 1);
-        dialog.a(false);
+        dialog.maxWidth(2131165354, null);
+        dialog.cancelable(false);
         return dialog;
     }
 
@@ -211,7 +211,7 @@ public class DialogBuilder {
         dialogRadioButtonView.setDialog(dialog);
         dialogRadioButtonView.setTitle(title);
         dialogRadioButtonView.setOnSelectChangedListener(listener);
-        dialog.a(true);
+        dialog.cancelable(true);
         dialog.setContentView(dialogRadioButtonView);
         return dialog;
     }

@@ -150,4 +150,15 @@ public final class AppPreferences extends SettingsStore {
     public static final StringSetting tccDisplayCommand = new StringSetting("tcc_display_command", "close-");
     public static final IntSetting screenFocusLock = new IntSetting("screen_focus_lock", 0);
     public static final IntSetting dualScreenDisplayMode = new IntSetting("dual_screen_display_mode", 0);
+
+    /**
+     * The system's own click-sound and haptic-feedback switches, toggled from the settings popup.
+     */
+    public static final BooleanSetting SOUND_ENABLED = new BooleanSetting("sound_effects_enabled", true);
+    public static final BooleanSetting VIBRATE_ENABLED = new BooleanSetting("haptic_feedback_enabled", true);
+    /**
+     * True for the first entry of R.array.more_navigation_mode.
+     */
+    public static final BooleanSetting NAVIGATION_MODE = new BooleanSetting("launcher_navigation_mode", true);
+    public static final IntSetting ROM_THEME = new IntSetting("rom_theme", 0);
 }

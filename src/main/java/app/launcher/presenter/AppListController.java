@@ -2,12 +2,14 @@ package app.launcher.presenter;
 
 import app.util.IntentUtils;
 import app.util.WindowUtils;
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 import app.data.DaoManager;
 
-import N1.f_2;
-import N1.g_2;
-import N1.j_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,15 +29,12 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import M1.b_2;
-import U1.a_2;
+import app.launcher.settings.AppAdapter;
 
-import adapters.AppAdapter;
+import app.model.AppInfo;
 
-import model.AppInfo;
-
-import contract.AppDrawerCallback;
-import contract.AppDrawerPresenterContract;
+import app.launcher.contract.AppDrawerCallback;
+import app.launcher.contract.AppDrawerPresenterContract;
 
 /**
  * Loads the four app groups off the main thread and keeps the database in sync with the installed
@@ -80,31 +79,31 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
     /**
      * Emits the apps of the given type, sorted. Lists other than type 1 end with a null item.
      */
-    private void queryApps(AppAdapter adapter, int appAdapterType, boolean forRefresh, int mode, g_2<List<AppInfo>> appsItemInfos) throws Throwable {
+    private void queryApps(AppAdapter adapter, int appAdapterType, boolean forRefresh, int mode, ObservableEmitter<List<AppInfo>> appsItemInfos) throws Throwable {
         List<AppInfo> appList = new ArrayList<>();
 
         try {
             DaoManager database = DaoManager.getInstance();
-            if (adapter.getListType() != appAdapterType || forRefresh) {
+            if (adapter.getLayoutMode() != appAdapterType || forRefresh) {
                 List<AppInfo> allAppList = view.getAllAppList();
                 List<AppInfo> modeList = getDatabaseApps();
                 if (appAdapterType == 1) {
                     int modePosition = 0;
                     for (int rootPosition = 0; rootPosition < allAppList.size(); rootPosition++) {
                         AppInfo allListItem = allAppList.get(rootPosition);
-                        if (allListItem.getType() == mode) {
+                        if (allListItem.getAppType() == mode) {
                             List<AppInfo> databaseResult = database.getAppsItemInfoDao().queryByField(AppsItemInfoDao.Properties.PackageName.columnName, allListItem.getPackageName());
                             // An app seen for the first time is stored, with order counting up
                             // from 0 among the new apps in this pass. Existing apps keep their
                             // stored icon, category and order.
                             if (databaseResult.size() == 0) {
-                                allListItem.setOrder(modePosition);
+                                allListItem.setPosition(modePosition);
                                 database.getAppsItemInfoDao().insert(allListItem);
                                 modePosition++;
                             } else {
                                 allListItem.setIconRes(databaseResult.get(0).getIconRes());
                                 allListItem.setCategory(databaseResult.get(0).getCategory());
-                                allListItem.setOrder(databaseResult.get(0).getOrder());
+                                allListItem.setPosition(databaseResult.get(0).getPosition());
                             }
                             appList.add(allListItem);
                         }
@@ -115,11 +114,11 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
                         for (int modePosition = 0; modePosition < modeList.size(); modePosition++) {
                             AppInfo modeListItem = modeList.get(modePosition);
                             AppInfo allListItem = allAppList.get(rootPosition);
-                            if (modeListItem.getType() == mode && modeListItem.getPackageName().equals(allListItem.getPackageName()) && !modeListItem.isHidden()) {
+                            if (modeListItem.getAppType() == mode && modeListItem.getPackageName().equals(allListItem.getPackageName()) && !modeListItem.isUninstall()) {
                                 allListItem.setIconRes(modeListItem.getIconRes());
                                 allListItem.setCategory(modeListItem.getCategory());
-                                allListItem.setType(modeListItem.getType());
-                                allListItem.setOrder(modeListItem.getOrder());
+                                allListItem.setAppType(modeListItem.getAppType());
+                                allListItem.setPosition(modeListItem.getPosition());
                                 appList.add(allListItem);
                             }
                         }
@@ -146,15 +145,15 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
     }
 
     private void queryAppsAsync(AppAdapter adapter, int listType, int mode, boolean forRefresh) {
-        // queryApps runs on the scheduler from a_2.b(), and results are observed on the one from
-        // b_2.c(). The adapter is only changed in onNext.
-        f_2.c(item -> queryApps(adapter, listType, forRefresh, mode, item))
-                .s(a_2.b())
-                .l(b_2.c())
-                .a(new j_2<List<AppInfo>>() {
+        // queryApps runs on the IO scheduler, and results are observed on the main thread. The
+        // adapter is only changed in onNext.
+        Observable.<List<AppInfo>>create(item -> queryApps(adapter, listType, forRefresh, mode, item))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AppInfo>>() {
                     @Override
                     public void onNext(List<AppInfo> lists) {
-                        adapter.setListType(listType);
+                        adapter.setLayoutMode(listType);
                         adapter.setItems(lists);
                         adapter.notifyDataSetChanged();
                     }
@@ -182,7 +181,7 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
         appInfo.setIcon(applicationInfo.loadIcon(packageManager));
         // The banner is only loaded when a banner resource is declared, and is null otherwise.
         Drawable banner = applicationInfo.banner != 0 ? applicationInfo.loadBanner(packageManager) : null;
-        appInfo.setBanner(banner);
+        appInfo.setBannerIcon(banner);
         appInfo.setLabel(applicationInfo.loadLabel(packageManager).toString());
         appInfo.setPackageName(applicationInfo.packageName);
         // System apps always get type 0, even when the 0x2000000 flag is also set.
@@ -193,7 +192,7 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
         } else {
             type = 1;
         }
-        appInfo.setType(type);
+        appInfo.setAppType(type);
     }
 
     @Override
@@ -241,9 +240,9 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
         for (AppInfo item : modeList) {
             // Only the first hidden entry for the package is made visible. The app is then added
             // to the view whether or not such an entry existed.
-            if (item.getPackageName().equals(packageName) && item.isHidden()) {
+            if (item.getPackageName().equals(packageName) && item.isUninstall()) {
                 DaoManager database = DaoManager.getInstance();
-                item.setHidden(false);
+                item.setUninstall(false);
                 database.getAppsItemInfoDao().update(item);
                 database.reset();
                 break;
@@ -297,7 +296,7 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
             }
         };
 
-        new DialogBuilder(context).withCancelAndOk(
+        new DialogBuilder(context).createTipDialog(
                 title,
                 message,
                 listener
@@ -308,7 +307,7 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
     public void resetAppsToDefaults(Context context) {
         // Writes the adapter's current items back to the database before refreshing.
         persistAdapterItems();
-        view.setRefreshing(true);
+        view.setEditMode(true);
         WindowUtils.showToast(context.getString(R.string.item_updated));
     }
 
@@ -324,8 +323,8 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
 
     @Override
     public void onRefreshFinished() {
-        view.getAdapter().resetSelection();
-        view.setRefreshing(false);
+        view.getAdapter().restoreItems();
+        view.setEditMode(false);
     }
 
     @Override
@@ -366,5 +365,10 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
         } else {
             WindowUtils.showToast(view.getContext().getString(R.string.app_already_installed, app.getLabel()));
         }
+    }
+
+    @Override
+    public void onAppRemoved(String packageName) {
+        view.removeUninstalledApp(packageName);
     }
 }

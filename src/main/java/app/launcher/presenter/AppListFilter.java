@@ -8,11 +8,11 @@ import com.elrotec.odinlauncher.greendao.AppsItemInfoDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.AppSearchListener;
+import app.launcher.settings.AppSearchListener;
 
-import model.AppInfo;
+import app.model.AppInfo;
 
-import contract.AppBrowserView;
+import app.launcher.contract.AppBrowserView;
 
 /**
  * Filters app lists and stores app type changes in the database.
@@ -34,11 +34,11 @@ public class AppListFilter {
     public List<AppInfo> copyActiveApps(List<AppInfo> appList) {
         List<AppInfo> tempList = new ArrayList<>();
         for (AppInfo item : appList) {
-            if (item.getType() != 0) {
+            if (item.getAppType() != 0) {
                 AppInfo appInfo = new AppInfo();
                 appInfo.setIcon(item.getIcon());
-                appInfo.setBanner(item.getBanner());
-                appInfo.setType(item.getType());
+                appInfo.setBannerIcon(item.getBannerIcon());
+                appInfo.setAppType(item.getAppType());
                 appInfo.setLabel(item.getLabel());
                 appInfo.setPackageName(item.getPackageName());
                 tempList.add(appInfo);
@@ -56,7 +56,7 @@ public class AppListFilter {
         // only the first copy is removed.
         for (AppInfo item : modeList) {
             for (int position = 0; position < appList.size(); position++) {
-                if (item.getPackageName().equals(appList.get(position).getPackageName()) && !item.isHidden()) {
+                if (item.getPackageName().equals(appList.get(position).getPackageName()) && !item.isUninstall()) {
                     appList.remove(position);
                 }
             }
@@ -77,7 +77,7 @@ public class AppListFilter {
         if (appType == 0 || appType == 1) return 1;
         else {
             int selectedType = mapAppType(appType);
-            appInfo.setType(selectedType);
+            appInfo.setAppType(selectedType);
             List<AppInfo> recoveredItems = database.getAppsItemInfoDao().queryByTwoFields(
                     AppsItemInfoDao.Properties.AppType.columnName,
                     AppsItemInfoDao.Properties.PackageName.columnName,
@@ -89,7 +89,7 @@ public class AppListFilter {
             // instead of inserting a duplicate.
             if (recoveredItems.size() > 0) {
                 AppInfo updatableItem = recoveredItems.get(0);
-                updatableItem.setHidden(false);
+                updatableItem.setUninstall(false);
                 boolean inserted = database.getAppsItemInfoDao().update(updatableItem);
                 database.reset();
                 if (inserted) return 3;
@@ -105,9 +105,9 @@ public class AppListFilter {
                 // New entries go after the last one in sort order. For example, if the highest
                 // existing order is 5, the new one gets 6.
                 if (currentMode > 0) {
-                    appInfo.setOrder(currentItems.get(currentMode - 1).getOrder() + 1);
+                    appInfo.setPosition(currentItems.get(currentMode - 1).getPosition() + 1);
                 } else {
-                    appInfo.setOrder(0);
+                    appInfo.setPosition(0);
                 }
                 int inserted = database.getAppsItemInfoDao().insert(appInfo);
                 database.reset();
@@ -129,7 +129,7 @@ public class AppListFilter {
                 results.add(item);
             }
         }
-        listeners.showResults(results);
+        listeners.setItems(results);
         listeners.notifyDataSetChanged();
     }
 

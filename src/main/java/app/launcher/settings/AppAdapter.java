@@ -4,7 +4,7 @@ import grid.GridSpacingDecoration;
 import grid.ItemTouchAdapter;
 import grid.ItemTouchCallback;
 
-import app.R;
+import com.elrotec.odinlauncher.R;
 import app.model.AppInfo;
 
 import android.animation.Animator;
@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import palette.Palette;
+import androidx.palette.graphics.Palette;
 
 /**
  * Outside layoutMode 1, items ends with a null placeholder tile while edit mode is off. Edit mode
@@ -162,7 +162,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
         }
         // Clicks never reach the listener in edit mode.
         if (listener != null && !editMode)
-            listener.onItemSelected(appInfo, isPlaceHolder);
+            listener.onAppAction(appInfo, isPlaceHolder);
     }
 
     /**
@@ -180,7 +180,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
         boolean wasLongClicked = "LongCLick".equals(eventSource.getTag());
         if (hasFocus) {
             if (listener != null)
-                listener.onItemConfirmed(viewHolder.getAdapterPosition(), isPlaceHolder, wasLongClicked);
+                listener.onItemLaunched(viewHolder.getAdapterPosition(), isPlaceHolder, wasLongClicked);
 
             View pulseTarget = null;
 
@@ -212,7 +212,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
         eventSource.requestFocus();
         viewHolder.itemRoot.clearAnimation();
         if (listener != null && !editMode)
-            listener.onItemLongClicked(viewHolder.getAdapterPosition());
+            listener.onItemLongPressed(viewHolder.getAdapterPosition());
         return true;
     }
 
@@ -470,7 +470,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
             bindListeners(null, viewHolder, true, true);
             return;
         }
-        Drawable type = appInfo.getAppType();
+        Drawable type = appInfo.getIcon();
         // The icon is a square of iconSize pixels, centred in its frame.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) iconSize, (int) iconSize);
         params.gravity = Gravity.CENTER;
@@ -519,7 +519,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
      */
     public void stopLoading(boolean justScroll) {
         // The listener must be set before this call.
-        listener.onEditStart();
+        listener.hideEditButtons();
         setEditMode(false, justScroll);
     }
 
@@ -584,7 +584,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
      */
     public void startLoading() {
         // The listener must be set before this call.
-        listener.onEditStop();
+        listener.showEditButtons();
         setEditMode(true, false);
     }
 
@@ -792,19 +792,19 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
 
 
     /**
-     * onItemSelected and onItemConfirmed receive the placeholder flag in the parameter named
+     * onAppAction and onItemLaunched receive the placeholder flag in the parameter named
      * justScroll.
      */
     public interface AppAdapterListener {
-        void onItemSelected(AppInfo appInfo, boolean justScroll);
+        void onAppAction(AppInfo appInfo, boolean justScroll);
 
-        void onItemConfirmed(int position, boolean justScroll, boolean wasLongClicked);
+        void onItemLaunched(int position, boolean justScroll, boolean wasLongClicked);
 
-        void onItemLongClicked(int position);
+        void onItemLongPressed(int position);
 
-        void onEditStart();
+        void hideEditButtons();
 
-        void onEditStop();
+        void showEditButtons();
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.launcher.settings;
 
-import app.R;
+import com.elrotec.odinlauncher.R;
 import app.model.AppInfo;
 
 import android.content.Context;
@@ -51,7 +51,7 @@ public class AppSearchListener extends RecyclerView.Adapter<AppSearchListener.Sh
     private void notifyItemTapped(AppInfo appInfo, View view) {
         // Taps are ignored while no listener is set.
         if (getListener() != null)
-            getListener().onItemClicked(appInfo);
+            getListener().onAppUninstall(appInfo);
     }
 
     /**
@@ -115,7 +115,7 @@ public class AppSearchListener extends RecyclerView.Adapter<AppSearchListener.Sh
         AppInfo appInfo = items.get(index);
 
         // Set as background rather than image, so the icon is stretched to the view's bounds.
-        shortcutViewHolder.iconView.setBackground(appInfo.getAppType());
+        shortcutViewHolder.iconView.setBackground(appInfo.getIcon());
         shortcutViewHolder.labelView.setText(appInfo.getLabel());
         // The lambda captures this bind's item, so recycled holders report the item they show now.
         shortcutViewHolder.labelContainer.setOnClickListener(v -> notifyItemTapped(appInfo, v));
@@ -182,7 +182,7 @@ public class AppSearchListener extends RecyclerView.Adapter<AppSearchListener.Sh
     }
 
     public interface SearchResultListener {
-        void onItemClicked(AppInfo appInfo);
+        void onAppUninstall(AppInfo appInfo);
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.launcher.ui;
 
 import app.data.DaoManager;
-import app.launcher.adapter.AppAdapter;
 import app.launcher.contract.AppActionContract;
 import app.launcher.contract.AppActionPopupContract;
-import app.launcher.dialog.DialogBuilder;
-import app.launcher.model.AppInfo;
+import app.dialog.DialogBuilder;
 import app.launcher.presenter.AppTypeController;
+import app.launcher.settings.AppAdapter;
+import app.model.AppInfo;
 import app.util.IntentUtils;
 import app.util.SystemUiUtils;
 import app.util.WindowUtils;
@@ -144,18 +144,18 @@ public class AppActionPopup extends PopupWindow implements AppActionPopupContrac
         detailsButton = rootView.findViewById(R.id.dialog_details_this_app);
 
         // Throws if position is no longer inside the adapter's list.
-        app = adapter.getApps().get(position);
+        app = adapter.getItems().get(position);
 
         appTitle.setText(app.getLabel());
 
         ViewGroup.LayoutParams folderLayoutParams = iconContainer.getLayoutParams();
 
-        folderLayoutParams.width = (int) adapter.getItemWidth();
-        folderLayoutParams.height = (int) adapter.getItemHeight();
+        folderLayoutParams.width = (int) adapter.getCellWidth();
+        folderLayoutParams.height = (int) adapter.getCellHeight();
 
         // Icon style 3 uses a transparent tile with a white icon background instead of the app's
         // own colour.
-        iconContainer.setBackgroundColor(adapter.getIconStyle() == 3 ? Color.TRANSPARENT : app.getBackgroundColor());
+        iconContainer.setBackgroundColor(adapter.getArrangementPattern() == 3 ? Color.TRANSPARENT : app.getColor());
 
         ViewGroup.LayoutParams iconLayoutParams = appIcon.getLayoutParams();
 
@@ -166,7 +166,7 @@ public class AppActionPopup extends PopupWindow implements AppActionPopupContrac
 
         appIcon.setImageDrawable(appIconDrawable);
 
-        appIcon.setBackground(adapter.getIconStyle() == 3 ? context.getDrawable(R.drawable.ic_app_icon_white) : null);
+        appIcon.setBackground(adapter.getArrangementPattern() == 3 ? context.getDrawable(R.drawable.ic_app_icon_white) : null);
 
         // Posted so that the container has been measured; the pivot needs its real width and
         // height.
@@ -204,7 +204,7 @@ public class AppActionPopup extends PopupWindow implements AppActionPopupContrac
         String title = context.getString(R.string.reposition_title);
         String message = context.getString(R.string.reposition_content);
         DialogBuilder dialog = new DialogBuilder(context);
-        dialog.buildNoTipAgainDialog(title, message, "reposition_long_press_is_no_tip", null).show();
+        dialog.createTipWithAgainDialog(title, message, "reposition_long_press_is_no_tip", null).show();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class AppActionPopup extends PopupWindow implements AppActionPopupContrac
         } else if (view == removeFromHomeButton) {
 
             // Reposition mode starts before the popup closes, and the tip shows over the grid.
-            adapter.startReposition();
+            adapter.startLoading();
 
             showRepositionTip();
 

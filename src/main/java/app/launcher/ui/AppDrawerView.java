@@ -1,19 +1,17 @@
 package app.launcher.ui;
 
 import app.data.DaoManager;
-import app.launcher.adapter.AppAdapter;
 import app.launcher.contract.AppDrawerCallback;
 import app.launcher.contract.AppDrawerPresenterContract;
-import app.launcher.model.AppInfo;
 import app.launcher.presenter.AppListController;
+import app.launcher.settings.AppAdapter;
+import app.model.AppInfo;
 import app.util.SystemUiUtils;
 
-import M1.b_2;
-
-import N1.f_2;
-import N1.g_2;
-
-import U1.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -52,27 +50,27 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
     private AppActionPopup actionPopup;
 
     private void focusSelectedItem() {
-        adapter.getSelectedItemView().requestFocus();
+        adapter.getSelectedView().requestFocus();
     }
 
     private void onItemPopupDismissed(int pos, boolean changed) {
-        adapter.selectPosition(pos);
+        adapter.setSelectedPosition(pos);
         SystemUiUtils.setImmersiveMode(getContext(), "full");
 
         if (changed) {
 
-            presenter.applyItemChanges(adapter, pos);
+            presenter.refreshItem(adapter, pos);
 
         }
 
         // Focus is requested after a 100 ms delay so the selected view can settle once the popup
         // window has gone.
-        adapter.getSelectedItemView().postDelayed(AppDrawerView.this::focusSelectedItem, 100);
+        adapter.getSelectedView().postDelayed(AppDrawerView.this::focusSelectedItem, 100);
 
         // An empty title is shown when the slot at pos holds null.
-        activity.setTitle(adapter.getApps().get(pos) != null ? adapter.getApps().get(pos).getLabel() : "");
+        activity.setTitle(adapter.getItems().get(pos) != null ? adapter.getItems().get(pos).getLabel() : "");
         // Cleared last so that nothing run above still sees a popup as open.
-        activity.getViewState().setPopupShowing(false);
+        activity.getViewState().setBusy(false);
     }
 
     /**
@@ -80,15 +78,15 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
      * only if it reported any.
      */
     private void onMenuPopupDismissed(boolean changed) {
-        adapter.getSelectedItemView().setSelected(false);
+        adapter.getSelectedView().setSelected(false);
         SystemUiUtils.setImmersiveMode(getContext(), "full");
 
         if (changed) {
 
-            presenter.applySearchChanges(adapter);
+            presenter.onItemMoved(adapter);
 
         }
-        activity.getViewState().setPopupShowing(false);
+        activity.getViewState().setBusy(false);
     }
 
     private RecyclerView recyclerView;
@@ -124,20 +122,20 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
 
         adapter.setListener(this);
 
-        adapter.setCallback(this);
+        adapter.setContainer(this);
 
         // Caching up to 50 item views avoids rebinding them when the grid scrolls back.
         recyclerView.setItemViewCacheSize(50);
 
         recyclerView.setAdapter(adapter);
 
-        activity.prepareAppDrawer();
+        activity.refreshLeftMenu();
 
         // Load the apps in the background, then refresh the grid on the main thread
-        f_2.c(this::loadApps)
-                .s(a_2.b())
-                .l(b_2.c())
-                .p(this::onAppsLoaded);
+        Observable.create(this::loadApps)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAppsLoaded);
     }
 
     private void inflateLayout() {
@@ -148,14 +146,14 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
 
     }
 
-    private void loadApps(g_2<String> emitter) throws Throwable {
-        presenter.loadApps(getContext());
+    private void loadApps(ObservableEmitter<String> emitter) throws Throwable {
+        presenter.loadInstalledApps(getContext());
         // The emitted empty string carries no data; it only signals that loading has finished.
         emitter.onNext("");
     }
 
     private void onAppsLoaded(String temp) throws Throwable {
-        presenter.refreshAppItems(adapter, false);
+        presenter.loadGroup1(adapter, false);
     }
 
     private void showItemPopupDelayed(int position) {
@@ -163,29 +161,29 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
     }
 
     private void onSettingsClick(View view) {
-        presenter.onSettingsClick(getContext());
+        presenter.resetAppsToDefaults(getContext());
     }
 
     private void onHomeClick(View view) {
-        presenter.onHomeClick();
+        presenter.onRefreshFinished();
     }
 
     public void refreshAppsGrid() {
-        presenter.refreshAppsGrid(adapter, false);
+        presenter.loadGroup2(adapter, false);
     }
 
     public void refreshAppItems() {
 
-        presenter.refreshAppItems(adapter, false);
+        presenter.loadGroup1(adapter, false);
 
     }
 
     public void resetAppState() {
-        presenter.resetAppState(adapter, false);
+        presenter.loadGroup3(adapter, false);
     }
 
     public void refreshLayout() {
-        presenter.refreshLayout(adapter, false);
+        presenter.loadGroup4(adapter, false);
     }
 
     /**
@@ -194,7 +192,7 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
      */
     public void showItemPopup(int position) {
 
-        activity.getViewState().setPopupShowing(true);
+        activity.getViewState().setBusy(true);
 
         actionPopup = new AppActionPopup(getContext(), adapter, position);
 
@@ -206,12 +204,12 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
 
     public void openSystemSettings() {
 
-        presenter.openSystemSettings(getContext());
+        presenter.confirmReset(getContext());
     }
 
     public void showSearchPopup() {
-        activity.getViewState().setPopupShowing(true);
-        new AppSearchPopup(getContext(), allApps, adapter.getItemStyle()).setListener(this::onMenuPopupDismissed);
+        activity.getViewState().setBusy(true);
+        new AppSearchPopup(getContext(), allApps, adapter.getLayoutMode()).setListener(this::onMenuPopupDismissed);
     }
 
     /**
@@ -238,7 +236,7 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
 
         if (refresh) {
 
-            presenter.notifyAppsChanged(getAdapter());
+            presenter.moveItemToGroup(getAdapter());
         }
 
     }
@@ -250,9 +248,9 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
 
             // get(pos) runs before the range check, so an out-of-range pos throws here and ends in
             // the catch below.
-            AppInfo appInfo = adapter.getApps().get(pos);
+            AppInfo appInfo = adapter.getItems().get(pos);
 
-            if (pos < adapter.getApps().size() && pos > -1) {
+            if (pos < adapter.getItems().size() && pos > -1) {
                 // The title stays empty on the first launch and in staggered mode.
                 activity.setTitle(initialLaunch || staggeredMode ? "" : appInfo.getLabel());
             }
@@ -310,7 +308,7 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
 
         Objects.requireNonNull(adapter);
 
-        adapter.setEditMode(enabled);
+        adapter.stopLoading(enabled);
     }
 
     /**
@@ -324,9 +322,9 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
 
         Objects.requireNonNull(adapter);
 
-        if (!(adapter.getSelectedItemView() == null)) {
+        if (!(adapter.getSelectedView() == null)) {
 
-            getAdapter().getSelectedItemView().setSelected(false);
+            getAdapter().getSelectedView().setSelected(false);
         }
 
         AppInfo foundItem = null;
@@ -348,7 +346,7 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
             // the object written back.
             for (AppInfo appItem : appsDaoManager.getAppsItemInfoDao().loadAll()) {
                 if (appItem.getPackageName().equals(packageId)) {
-                    foundItem.setUninstalled(true);
+                    foundItem.setUninstall(true);
                     appsDaoManager.getAppsItemInfoDao().update(foundItem);
                     break;
                 }
@@ -360,12 +358,12 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
 
         // Dismissing runs onItemPopupDismissed, which reselects the old position in a list that
         // has just shrunk.
-        if (activity.getViewState().isPopupShowing() && actionPopup != null) {
+        if (activity.getViewState().isBusy() && actionPopup != null) {
 
             actionPopup.dismiss();
         }
 
-        presenter.notifyAppsChanged(getAdapter());
+        presenter.moveItemToGroup(getAdapter());
     }
 
     @Override
@@ -376,6 +374,21 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
     @Override
     public List<AppInfo> getAllAppList() {
         return allApps;
+    }
+
+    /**
+     * Narrows the shown group to the apps whose label starts with the text, ignoring case.
+     */
+    @Override
+    public void filterApps(String text) {
+        List<AppInfo> matches = new ArrayList<>();
+        for (AppInfo app : adapter.getItems()) {
+            if (app != null && app.getLabel().toLowerCase().startsWith(text.toLowerCase())) {
+                matches.add(app);
+            }
+        }
+        adapter.setItems(matches);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -390,12 +403,12 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
 
     public void refreshAdapter() {
 
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
 
     }
 
     public boolean hasPendingChanges() {
-        return adapter.hasPendingChanges();
+        return adapter.isEditMode();
     }
 
 }

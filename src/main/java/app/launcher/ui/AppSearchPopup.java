@@ -1,9 +1,9 @@
 package app.launcher.ui;
 
 import app.data.DaoManager;
-import app.launcher.adapter.AppSearchListener;
+import app.launcher.settings.AppSearchListener;
 import app.launcher.contract.AppBrowserView;
-import app.launcher.model.AppInfo;
+import app.model.AppInfo;
 import app.launcher.presenter.AppListFilter;
 import app.util.SystemUiUtils;
 import app.util.WindowUtils;
@@ -109,7 +109,7 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
 
         resultAdapter = new AppSearchListener(context, this.results);
 
-        resultAdapter.setItemStyle(index);
+        resultAdapter.setSelectedPosition(index);
 
         // Fixed grid of six columns.
         resultList.setLayoutManager(new GridLayoutManager(context, 6));
@@ -121,7 +121,7 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
         contentView.setOnTouchListener(this);
         closeButton.setOnClickListener(this);
         searchInput.setOnSearchInputListener(this);
-        resultAdapter.setResultListener(this);
+        resultAdapter.setListener(this);
     }
 
     @SuppressLint("InflateParams")
@@ -138,7 +138,7 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
     @Override
     public void onSearchClicked(String query) {
 
-        presenter.filterApps(query, results, resultAdapter);
+        presenter.filterByPrefix(query, results, resultAdapter);
 
     }
 
@@ -148,7 +148,7 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
         // search is clicked or submitted.
         if (query.toString().equals("")) {
 
-            resultAdapter.setApps(results);
+            resultAdapter.setItems(results);
 
             resultAdapter.notifyDataSetChanged();
         }
@@ -158,7 +158,7 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
     public void onAppUninstall(AppInfo appInfo) {
         // Result 4 shows a secure-settings hint; 3 means the app was removed; other values do
         // nothing here.
-        int uninstallType = presenter.uninstallApp(appInfo, resultAdapter.getItemStyle());
+        int uninstallType = presenter.updateAppType(appInfo, resultAdapter.getSelectedPosition());
 
         switch (uninstallType) {
             case 4:
@@ -167,11 +167,11 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
             case 3:
                 WindowUtils.showToast(context.getString(R.string.smart_clear_uninstall_tip));
 
-                resultAdapter.removeApp(appInfo);
+                resultAdapter.removeItem(appInfo);
 
                 // When a filtered list is showing, the app must also be removed from the full
                 // list, or it comes back when the query is cleared.
-                if (resultAdapter.getApps() != results) {
+                if (resultAdapter.getItems() != results) {
 
                     for (AppInfo appInfo2 : results) {
 
@@ -192,7 +192,7 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
 
     @Override
     public void onSearchSubmitted(String query) {
-        presenter.filterApps(query, results, resultAdapter);
+        presenter.filterByPrefix(query, results, resultAdapter);
     }
 
     @Override

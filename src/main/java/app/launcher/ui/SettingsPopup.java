@@ -1,8 +1,8 @@
 package app.launcher.ui;
 
 import app.data.LightStateStore;
-import app.launcher.dialog.DialogBuilder;
-import app.prefs.AppPreferences;
+import app.dialog.DialogBuilder;
+import app.settings.AppPreferences;
 import app.util.IntentUtils;
 import app.util.SystemUiUtils;
 
@@ -104,9 +104,9 @@ public class SettingsPopup extends PopupWindow implements View.OnClickListener {
         // Light counts as on if either the joystick light or the extended light is on.
         state.lightOn = isFineControlEnabled();
 
-        state.soundOn = AppPreferences.SOUND_ENABLED.get();
+        state.soundOn = AppPreferences.SOUND_ENABLED.getValue();
 
-        state.vibrateOn = AppPreferences.VIBRATE_ENABLED.get();
+        state.vibrateOn = AppPreferences.VIBRATE_ENABLED.getValue();
     }
 
     private void bindClicks() {
@@ -175,11 +175,11 @@ public class SettingsPopup extends PopupWindow implements View.OnClickListener {
 
     private static void onModeChosen(String key, int index) {
         // Index 0 in the navigation option array maps to true; any other index maps to false.
-        AppPreferences.NAVIGATION_MODE.set(index == 0);
+        AppPreferences.NAVIGATION_MODE.setValue(index == 0);
     }
 
     private static void onStyleChosen(String key, int index) {
-        AppPreferences.ROM_THEME.set(index);
+        AppPreferences.ROM_THEME.setValue(index);
     }
 
     private void refreshLightState() {
@@ -209,13 +209,13 @@ public class SettingsPopup extends PopupWindow implements View.OnClickListener {
 
             DialogBuilder dialogBuilder = new DialogBuilder(context);
 
-            dialogBuilder.buildKeyedDialog("show_atmosphere_light_fine_control_dialog").show();
+            dialogBuilder.createNamedDialog("show_atmosphere_light_fine_control_dialog").show();
 
         } else if (soundRow == v) {
 
             state.soundOn = !soundCheckBox.isChecked();
 
-            AppPreferences.SOUND_ENABLED.set(state.soundOn);
+            AppPreferences.SOUND_ENABLED.setValue(state.soundOn);
 
             soundCheckBox.setChecked(state.soundOn);
 
@@ -223,7 +223,7 @@ public class SettingsPopup extends PopupWindow implements View.OnClickListener {
 
             state.vibrateOn = !vibrateCheckBox.isChecked();
 
-            AppPreferences.VIBRATE_ENABLED.set(state.vibrateOn);
+            AppPreferences.VIBRATE_ENABLED.setValue(state.vibrateOn);
 
             vibrateCheckBox.setChecked(state.vibrateOn);
 
@@ -232,21 +232,21 @@ public class SettingsPopup extends PopupWindow implements View.OnClickListener {
             String[] options = context.getResources().getStringArray(R.array.more_navigation_mode);
 
             // Reverse of onModeChosen: true selects option 0.
-            int selected = AppPreferences.NAVIGATION_MODE.get() ? 0 : 1;
+            int selected = AppPreferences.NAVIGATION_MODE.getValue() ? 0 : 1;
 
             DialogBuilder dialogBuilder = new DialogBuilder(this.context);
 
-            dialogBuilder.buildSingleChoiceDialog(context.getString(R.string.setting_selective_navigation_mode), options, selected, SettingsPopup::onModeChosen).show();
+            dialogBuilder.createRadioDialog(context.getString(R.string.setting_selective_navigation_mode), options, selected, SettingsPopup::onModeChosen).show();
 
         } else if (styleText == v) {
 
             String[] options = context.getResources().getStringArray(R.array.rom_theme);
 
-            int selected = AppPreferences.ROM_THEME.get();
+            int selected = AppPreferences.ROM_THEME.getValue();
 
             DialogBuilder dialogBuilder = new DialogBuilder(context);
 
-            dialogBuilder.buildSingleChoiceDialog(context.getString(R.string.setting_selective_rom_color), options, selected, SettingsPopup::onStyleChosen).show();
+            dialogBuilder.createRadioDialog(context.getString(R.string.setting_selective_rom_color), options, selected, SettingsPopup::onStyleChosen).show();
 
         } else if (contactText == v) {
 

@@ -1,25 +1,25 @@
 package com.elrotec.odinlauncher.activities;
 
-import tools.DeviceUtils;
+import device.DeviceUtils;
 import app.util.GestureUtils;
 import app.util.IntentUtils;
 import app.util.SystemUiUtils;
 
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 
-import data.DataRepository;
+import app.data.DataRepository;
 
 import app.launcher.presenter.WallpaperController;
 
 import app.launcher.ui.AppDrawerView;
 import app.launcher.ui.SettingsPopup;
 
-import listener.DrawerListener;
-import listener.LauncherCallback;
-import listener.WallpaperCallback;
+import app.launcher.contract.DrawerListener;
+import app.launcher.contract.LauncherCallback;
+import app.launcher.contract.WallpaperCallback;
 
-import uithread.UiSchedulers;
-import rx.RxObservable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -373,7 +373,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
     public void scheduleDelayedAction(int delayMs) {
         LauncherActivity self = this;
         // delayMs is in milliseconds; the callback runs on the main thread.
-        RxObservable.timer(delayMs, TimeUnit.MILLISECONDS).observeOn(UiSchedulers.mainThread()).subscribe(self::onDelayFinished);
+        Observable.timer(delayMs, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(self::onDelayFinished);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
         if (!DialogTipWithAgainView.isNoTipAgain(this, "shortcut_key_tip")) {
             String title = getString(R.string.global_menu_title);
             String message = getString(R.string.global_menu_message);
-            new DialogBuilder(this).setTip(title, message, "shortcut_key_tip", null).show();
+            new DialogBuilder(this).createTipWithAgainDialog(title, message, "shortcut_key_tip", null).show();
         }
         AppDrawerView workspace = this.viewContainer.getWorkSpace();
 
@@ -576,7 +576,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
         if (this.viewState.getLevel() != 1) {
             this.homeController.pickImage();
         } else {
-            new DialogBuilder(this).setConfirm(this.homeController, this).show();
+            new DialogBuilder(this).createWallpaperOptionsDialog(this.homeController, this).show();
         }
     }
 

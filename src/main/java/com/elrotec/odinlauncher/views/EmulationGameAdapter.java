@@ -3,24 +3,20 @@ package com.elrotec.odinlauncher.views;
 import app.util.FileUtils;
 import app.util.IntentUtils;
 
-import reactive.RxEmitter;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import consumers.FileConsumer;
+import device.ToastUtils;
 
-import reactive.RxObservable;
-
-import schedulers.IoScheduler;
-
-import mainthread.MainThreadScheduler;
-
-import toast.ToastUtils;
-
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 import app.data.DaoManager;
-import model.EmulationGame;
-import model.EmulationInfo;
-import model.EmulationSystemInfo;
+import app.model.EmulationGame;
+import app.model.EmulationInfo;
+import app.model.EmulationSystemInfo;
 
 import android.animation.ObjectAnimator;
 import android.content.ActivityNotFoundException;
@@ -87,7 +83,7 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
             for (File image : imageList) {
                 String gameName = image.getName();
                 // A file name shorter than four characters makes substring throw.
-                if(gameName.substring(0, gameName.length() -4).equals(currentGame.getName())){
+                if(gameName.substring(0, gameName.length() -4).equals(currentGame.getTitle())){
                     currentGame.setImagePath(image.getPath());
                     DaoManager.getInstance().getEmulationGameInfoDao().update(currentGame);
                     return true;
@@ -110,13 +106,13 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
            holder.cover.setImageDrawable(bitmapDrawable);
         } else {
          String systemKey = IntentUtils.getMappedValue(context, currentGame.getSystem());
-         String gameTitle = currentGame.getName();
+         String gameTitle = currentGame.getTitle();
          String baseImageUrl = "https://thumbnails.libretro.com/";
          // The URL is built as base + system + "/Named_Boxarts/" + title + ".png"; the title is
          // inserted without URL encoding.
          loadBoxart(holder.cover, baseImageUrl, systemKey, "Named_Boxarts", gameTitle, imageCachePath, currentGame);
         }
-        holder.title.setText(currentGame.getName());
+        holder.title.setText(currentGame.getTitle());
         holder.container.setOnClickListener(v -> launchGame(currentGame, v));
         holder.container.setOnFocusChangeListener((v, hasFocus) -> onItemFocusChange(holder, v, hasFocus));
     }
@@ -145,7 +141,7 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
         return new GameViewHolder(view);
     }
 
-    private static void downloadBoxart(String url, String system, String boxartFolder, String gameName, ImageView cover, RxEmitter emitter) throws Throwable {
+    private static void downloadBoxart(String url, String system, String boxartFolder, String gameName, ImageView cover, ObservableEmitter<File> emitter) throws Throwable {
         String url2 = url + system + "/" + boxartFolder + "/" + gameName + ".png";
         // Both size arguments are Integer.MIN_VALUE, which is Glide's Target.SIZE_ORIGINAL. get()
         // blocks, so this must run on the IO scheduler.
@@ -167,7 +163,7 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
 
         // The download runs on IO, and the result is applied on the main thread. A late result
         // from a recycled holder can still draw into that holder's cover view.
-        RxObservable.create(emitter -> downloadBoxart(url, system, boxartFolder, gameName, cover, emitter)).prepare().subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new FileConsumer<File>() {
+        Observable.<File>create(emitter -> downloadBoxart(url, system, boxartFolder, gameName, cover, emitter)).onErrorComplete().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
             @Override
             public void accept(File files) {
 
@@ -224,14 +220,14 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
 
         try {
             String system = currentGame.getSystem();
-            List<EmulationSystemInfo> systemInfoList = DaoManager.getInstance().getEmulationSystemInfoDao().queryByColumn(EmulationSystemInfoDao.Properties.Name.columnName, system);
+            List<EmulationSystemInfo> systemInfoList = DaoManager.getInstance().getEmulationSystemInfoDao().queryByField(EmulationSystemInfoDao.Properties.Name.columnName, system);
             if(systemInfoList.size() == 1) {
-                String usedEmulation = systemInfoList.get(0).getUsedEmulation();
+                String usedEmulation = systemInfoList.get(0).getDefaultEmulation();
                 Log.d("EmulationGameView", "startGame: usedEmulation = " + usedEmulation );
                 if(usedEmulation != null && !usedEmulation.equals("")) {
-                    List<EmulationInfo> info = DaoManager.getInstance().getEmulationInfoDao().queryByColumn(EmulationInfoDao.Properties.Name.columnName, usedEmulation);
+                    List<EmulationInfo> info = DaoManager.getInstance().getEmulationInfoDao().queryByField(EmulationInfoDao.Properties.Name.columnName, usedEmulation);
                     for (EmulationInfo emulation: info) {
-                        if(emulation.getSystem().equals(system)) {
+                        if(emulation.getEmulationSystem().equals(system)) {
 
                             emulationDetails = emulation;
 
@@ -241,30 +237,30 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
                         Intent intent = new Intent();
                         intent.setAction(
                                 android.content.Intent.ACTION_VIEW);
-                        if(info.get(0).getExtraKey() != null && !info.get(0).getExtraKey().equals("")) {
-                            intent.putExtra(info.get(0).getExtraKey(), currentGame.getRomPath() );
+                        if(info.get(0).getRowKey() != null && !info.get(0).getRowKey().equals("")) {
+                            intent.putExtra(info.get(0).getRowKey(), currentGame.getRomPath() );
                         }
                         // RetroArch: pick the 64-bit or the default package with its config and core paths
                         if(emulationDetails.getPackageName().startsWith("com.retroarch")) {
                             // Every RetroArch entry except one named "Default retroArch" is
                             // pointed at the .aarch64 package; the default entry has that suffix
                             // stripped. Config and core paths follow the chosen package.
-                            if(!"Default retroArch".equals(emulationDetails.getEmulatorName())) {
+                            if(!"Default retroArch".equals(emulationDetails.getRetroArchBits())) {
                                 if(!emulationDetails.getPackageName().endsWith(".aarch64")) {
                                     emulationDetails.setPackageName(emulationDetails.getPackageName() + ".aarch64");
                                 }
                                 intent.putExtra("CONFIGFILE", "/storage/emulated/0/Android/data/com.retroarch.aarch64/files/retroarch.cfg");
-                                intent.putExtra( "LIBRETRO" , "/data/data/com.retroarch.aarch64/cores/" + emulationDetails.getCore());
+                                intent.putExtra( "LIBRETRO" , "/data/data/com.retroarch.aarch64/cores/" + emulationDetails.getRetroArchCore());
                             } else {
                                 emulationDetails.setPackageName(emulationDetails.getPackageName().replace(".aarch64", ""));
                                 intent.putExtra("CONFIGFILE", "/storage/emulated/0/Android/data/com.retroarch/files/retroarch.cfg");
-                                intent.putExtra( "LIBRETRO" , "/data/data/com.retroarch/cores/" + emulationDetails.getCore());
+                                intent.putExtra( "LIBRETRO" , "/data/data/com.retroarch/cores/" + emulationDetails.getRetroArchCore());
                             }
                         }
                         Uri gameUri = Uri.parse(new File(currentGame.getRomPath()).toString());
                         // Set the data, with the MIME type when one is known
-                        if(emulationDetails.getMimeType() != null && !emulationDetails.getMimeType().equals("")) {
-                            intent.setDataAndType(gameUri, emulationDetails.getMimeType());
+                        if(emulationDetails.getDataType() != null && !emulationDetails.getDataType().equals("")) {
+                            intent.setDataAndType(gameUri, emulationDetails.getDataType());
                         } else {
                             intent.setData(gameUri);
                         }

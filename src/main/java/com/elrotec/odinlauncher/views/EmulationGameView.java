@@ -5,10 +5,10 @@ import app.data.DaoManager;
 import app.util.FileUtils;
 import app.util.WindowUtils;
 
-import rxandroid.AndroidSchedulers;
-
-import reactive.ObservableEmitter;
-import reactive.RxObservable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -24,13 +24,9 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import decoration.GridSpacingDecoration;
-
-import drawable.IndeterminateDrawable;
+import grid.GridSpacingDecoration;
 
 import spinner.LoadingSpinnerDrawable;
-
-import schedulers.IoScheduler;
 
 import com.google.gson.Gson;
 import com.elrotec.odinlauncher.R;
@@ -40,11 +36,11 @@ import com.elrotec.odinlauncher.greendao.EmulationSystemInfoDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import entity.EmulationGame;
-import entity.EmulationInfo;
-import entity.EmulationSystemInfo;
+import app.model.EmulationGame;
+import app.model.EmulationInfo;
+import app.model.EmulationSystemInfo;
 
 /**
  * Grid view of emulation entries; the default emulation definitions are imported into the database
@@ -80,7 +76,7 @@ public class EmulationGameView extends FrameLayout {
         if (!preferences.getBoolean("has_load_default_emulation", false)) {
             WindowManager wm = getContext().getSystemService(WindowManager.class);
             final ProgressBar pd = new ProgressBar(getContext());
-            IndeterminateDrawable d = new LoadingSpinnerDrawable();
+            LoadingSpinnerDrawable d = new LoadingSpinnerDrawable();
             d.setColor(getContext().getColor(R.color.md_theme_primary));
             pd.setIndeterminateDrawable(d);
             // The spinner is added directly to the WindowManager, not to this view, so it must be
@@ -89,9 +85,9 @@ public class EmulationGameView extends FrameLayout {
 
             // The asset import runs on the IO scheduler and the completion handler runs on the
             // main thread, because removing the spinner view has to happen on the UI thread.
-            RxObservable
-                    .create(emitter -> this.loadEmulationData(emitter))
-                    .subscribeOn(IoScheduler.io())
+            Observable
+                    .<String>create(emitter -> this.loadEmulationData(emitter))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                         onDefaultDataLoaded(preferences, wm, pd, s);
@@ -106,13 +102,13 @@ public class EmulationGameView extends FrameLayout {
     private void updateSystemInfo(final String str) {
         try {
             List<EmulationSystemInfo> emulationSystemInfoList =
-                    DaoManager.getInstance().getEmulationSystemInfoDao().queryByProperty(EmulationSystemInfoDao.Properties.Name.columnName, str);
+                    DaoManager.getInstance().getEmulationSystemInfoDao().queryByField(EmulationSystemInfoDao.Properties.Name.columnName, str);
             // When there are zero or several matching system rows, nothing is changed.
             if (emulationSystemInfoList.size() == 1) {
                 String str2 = emulationSystemInfoList.get(0).getDefaultEmulation();
                 if (str2 == null || str2.equals("")) {
                     List<EmulationInfo> emulationInfoList =
-                            DaoManager.getInstance().getEmulationInfoDao().queryByProperty(EmulationInfoDao.Properties.EmulationSystem.columnName, str);
+                            DaoManager.getInstance().getEmulationInfoDao().queryByField(EmulationInfoDao.Properties.EmulationSystem.columnName, str);
                     if (emulationInfoList.size() > 0) {
                         emulationSystemInfoList.get(0).setDefaultEmulation(emulationInfoList.get(0).getName());
                     }
@@ -167,7 +163,7 @@ public class EmulationGameView extends FrameLayout {
                 if (readStreamToString != null) {
                     List list = (List) new Gson().fromJson(readStreamToString, new TypeToken<List<EmulationInfo>>() {
                     }.getType());
-                    DaoManager.getInstance().getEmulationInfoDao().insertAll(list);
+                    DaoManager.getInstance().getEmulationInfoDao().insertOrReplaceAll(list);
                 }
             }
         } catch (Exception e) {

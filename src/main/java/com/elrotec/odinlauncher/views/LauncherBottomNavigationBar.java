@@ -23,9 +23,9 @@ import com.elrotec.odinlauncher.R;
 
 import java.util.List;
 
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 
-import contract.DrawerListener;
+import app.launcher.contract.DrawerListener;
 
 /**
  * Bottom bar holding the back, home, settings, tasks, help and extras buttons; clicks are passed
@@ -144,7 +144,7 @@ public class LauncherBottomNavigationBar extends FrameLayout implements View.OnC
         }
         if (view == helpButton) {
             // Uses the current message, which showDefaultView sets to null.
-            new DialogBuilder(getContext()).setMessage(message).show();
+            new DialogBuilder(getContext()).createTipWithAgainDialog(getContext().getString(R.string.launcher_bottom_navigation_help), message, "launcher_help_tip", null).show();
         }
     }
     

@@ -17,7 +17,7 @@ import app.monitor.CacheSizeTask;
 import com.elrotec.odinlauncher.R;
 import com.elrotec.odinlauncher.views.widget.CleanProcessTaskView;
 
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 
 /**
  * Side menu with clean, lock, brightness, storage and TV settings actions, plus a memory hint that
@@ -100,7 +100,7 @@ public class RightMenuView extends FrameLayout implements View.OnClickListener, 
     
     public void showBrightnessDialog() {
         try {
-            new DialogBuilder(getContext()).setMode("adjust_brightness").show();
+            new DialogBuilder(getContext()).createNamedDialog("adjust_brightness").show();
         } catch (Exception x) {
             x.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class RightMenuView extends FrameLayout implements View.OnClickListener, 
     
     public void showStorageDialog() {
         try {
-            new DialogBuilder(getContext()).setMode("show_storage_info").show();
+            new DialogBuilder(getContext()).createNamedDialog("show_storage_info").show();
         } catch (Exception x) {
             x.printStackTrace();
         }
@@ -117,7 +117,7 @@ public class RightMenuView extends FrameLayout implements View.OnClickListener, 
     public void showTvSettingsDialog() {
         try
         {
-            new DialogBuilder(getContext()).setMode("tv_settings").show();
+            new DialogBuilder(getContext()).createNamedDialog("tv_settings").show();
         } catch (Exception x) {
             x.printStackTrace();
         }

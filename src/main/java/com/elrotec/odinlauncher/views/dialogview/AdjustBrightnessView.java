@@ -1,6 +1,6 @@
 package com.elrotec.odinlauncher.views.dialogview;
 
-import brightness.BrightnessController;
+import device.BrightnessController;
 
 import device.DeviceCompat;
 
@@ -62,7 +62,7 @@ public class AdjustBrightnessView extends BaseDialogView {
      */
     private void adjustBrightness(Context context, RangeSeekBar rangeSeekBar, int brightness, boolean adjustFromTouch) {
         if (DeviceCompat.isCustomBrightnessSupported()) {
-            mBrightnessUtils.setBrightness(adjustFromTouch, brightness);
+            mBrightnessUtils.setBrightnessLevel(adjustFromTouch, brightness);
         } else {
             ContentResolver contentResolver = context.getContentResolver();
             try {
@@ -100,7 +100,7 @@ public class AdjustBrightnessView extends BaseDialogView {
      */
     private int getSystemBrightnessValue(Context context) {
         if (DeviceCompat.isCustomBrightnessSupported()) {
-            return mBrightnessUtils.getSystemBrightness();
+            return mBrightnessUtils.getBrightnessLevel();
         }
         try {
             return Settings.System.getInt(context.getContentResolver(),
@@ -269,7 +269,7 @@ public class AdjustBrightnessView extends BaseDialogView {
         // Releases the controller, which exists only on custom-brightness devices.
         super.onDetachedFromWindow();
         if (mBrightnessUtils != null) {
-            mBrightnessUtils.release();
+            mBrightnessUtils.unregisterListener();
         }
     }
 

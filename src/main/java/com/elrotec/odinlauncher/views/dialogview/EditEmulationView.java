@@ -1,6 +1,6 @@
 package com.elrotec.odinlauncher.views.dialogview;
 
-import toast.ToastUtils;
+import device.ToastUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -25,8 +25,8 @@ import com.elrotec.odinlauncher.greendao.EmulationSystemInfoDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import bean.EmulationInfo;
-import bean.EmulationSystemInfo;
+import app.model.EmulationInfo;
+import app.model.EmulationSystemInfo;
 
 import app.data.DaoManager;
 
@@ -67,7 +67,7 @@ public class EditEmulationView extends FrameLayout implements View.OnClickListen
     }
 
     private List<EmulationSystemInfo> findEmulationSystemInfo() {
-        return DaoManager.getInstance().getEmulationSystemInfoDao().queryByColumn(
+        return DaoManager.getInstance().getEmulationSystemInfoDao().queryByField(
                 EmulationSystemInfoDao.Properties.Name.columnName, mEmulationSystem);
     }
 
@@ -92,7 +92,7 @@ public class EditEmulationView extends FrameLayout implements View.OnClickListen
     private String findUsedEmulation() {
         List<EmulationSystemInfo> emulationSystemInfos = findEmulationSystemInfo();
         if (emulationSystemInfos.size() == 1) {
-            return emulationSystemInfos.get(0).getEmulationName();
+            return emulationSystemInfos.get(0).getDefaultEmulation();
         }
         return null;
     }
@@ -105,7 +105,7 @@ public class EditEmulationView extends FrameLayout implements View.OnClickListen
     private EmulationInfo getCurrentConfig(boolean isNew) {
         final EmulationInfo emulationInfo;
         if (mNameEt.getText().toString().trim().equals("")) {
-            ToastUtils.showToast(getContext().getString(R.string.emulation_name_cannot_be_empty));
+            ToastUtils.show(getContext().getString(R.string.emulation_name_cannot_be_empty));
             return null;
         }
         if (isNew) {
@@ -122,11 +122,11 @@ public class EditEmulationView extends FrameLayout implements View.OnClickListen
         emulationInfo.setPackageName(mPackageEt.getText().toString().trim());
         emulationInfo.setActivityName(mActivityEt.getText().toString().trim());
         emulationInfo.setRetroArchCore(mRetroArchCoreEt.getText().toString().trim());
-        emulationInfo.setRomPathKey(mRomPathKeyEt.getText().toString().trim());
+        emulationInfo.setRowKey(mRomPathKeyEt.getText().toString().trim());
         emulationInfo.setDataType(mDataTypeEt.getText().toString().trim());
         // Only two type strings are stored; any other checked id, including none (-1), becomes
         // "RetroArch aarch64".
-        emulationInfo.setRetroArchType(mRadioGroup.getCheckedRadioButtonId() == R.id.rb_default ? "Default retroArch" : "RetroArch aarch64");
+        emulationInfo.setRetroArchBits(mRadioGroup.getCheckedRadioButtonId() == R.id.rb_default ? "Default retroArch" : "RetroArch aarch64");
         Log.d("devlog", "getCurrentConfig: " + emulationInfo.toString());
         return emulationInfo;
     }
@@ -143,7 +143,7 @@ public class EditEmulationView extends FrameLayout implements View.OnClickListen
     }
 
     private List<EmulationInfo> initEmulationInfoList() {
-        return DaoManager.getInstance().getEmulationInfoDao().queryByColumn(
+        return DaoManager.getInstance().getEmulationInfoDao().queryByField(
                 EmulationInfoDao.Properties.EmulationSystem.columnName, mEmulationSystem);
     }
 
@@ -152,11 +152,11 @@ public class EditEmulationView extends FrameLayout implements View.OnClickListen
         mPackageEt.setText(info.getPackageName());
         mActivityEt.setText(info.getActivityName());
         mRetroArchCoreEt.setText(info.getRetroArchCore());
-        mRomPathKeyEt.setText(info.getRomPathKey());
+        mRomPathKeyEt.setText(info.getRowKey());
         mDataTypeEt.setText(info.getDataType());
         // Mirrors the mapping in getCurrentConfig: anything other than the exact default string,
         // null included, checks the aarch64 button.
-        mRadioGroup.check("Default retroArch".equals(info.getRetroArchType()) ? R.id.rb_default : R.id.rb_aarch);
+        mRadioGroup.check("Default retroArch".equals(info.getRetroArchBits()) ? R.id.rb_default : R.id.rb_aarch);
     }
 
     private void refreshEmulationInfoList() {
@@ -241,10 +241,10 @@ public class EditEmulationView extends FrameLayout implements View.OnClickListen
             String selectedEmulation = (String) mEmulationSpinner.getSelectedItem();
             List<EmulationSystemInfo> emulationSystemInfo = findEmulationSystemInfo();
             if (emulationSystemInfo.size() == 1) {
-                emulationSystemInfo.get(0).setEmulationName(selectedEmulation);
+                emulationSystemInfo.get(0).setDefaultEmulation(selectedEmulation);
                 DaoManager.getInstance().getEmulationSystemInfoDao().update(emulationSystemInfo.get(0));
             } else {
-                ToastUtils.showToast(getContext().getString(R.string.fail_to_operate));
+                ToastUtils.show(getContext().getString(R.string.fail_to_operate));
             }
             DaoManager.getInstance().reset();
             mDialog.dismiss();
@@ -262,7 +262,7 @@ public class EditEmulationView extends FrameLayout implements View.OnClickListen
             // While a new entry is being drafted, delete is refused because nothing has been
             // stored for it yet.
             if (mIsNew) {
-                ToastUtils.showToast(getContext().getString(R.string.cannot_delete_default));
+                ToastUtils.show(getContext().getString(R.string.cannot_delete_default));
             } else {
                 int position = findIndexByEmulation((String) mEmulationSpinner.getSelectedItem());
                 // The guard keeps get(0) from failing on an empty list, since findIndexByEmulation

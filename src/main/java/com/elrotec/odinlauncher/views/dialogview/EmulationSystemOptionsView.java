@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import bean.EmulationSystemInfo;
+import app.model.EmulationSystemInfo;
 
 import app.data.DaoManager;
 
@@ -103,10 +103,10 @@ public class EmulationSystemOptionsView extends BaseDialogView {
     }
 
     private String[] getSelectedEmulation() {
-        List<EmulationSystemInfo> list = DaoManager.getInstance().getEmulationSystemInfoDao().queryAll();
+        List<EmulationSystemInfo> list = DaoManager.getInstance().getEmulationSystemInfoDao().loadAll();
         String[] selected = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            selected[i] = list.get(i).getSystemName();
+            selected[i] = list.get(i).getName();
         }
         return selected;
     }
@@ -139,7 +139,7 @@ public class EmulationSystemOptionsView extends BaseDialogView {
             }
         }
         for (int i = 0; i < selected.size(); i++) {
-            if (shouldSelect.contains(selected.get(i).getSystemName())) {
+            if (shouldSelect.contains(selected.get(i).getName())) {
                 continue;
             }
             list.add(selected.get(i));
@@ -161,17 +161,17 @@ public class EmulationSystemOptionsView extends BaseDialogView {
         // the same state.
         mOkTv.setOnClickListener(v -> {
             if (mDialog != null) {
-                List<EmulationSystemInfo> shouldDelete = getShouldDelete(DaoManager.getInstance().getEmulationSystemInfoDao().queryAll());
+                List<EmulationSystemInfo> shouldDelete = getShouldDelete(DaoManager.getInstance().getEmulationSystemInfoDao().loadAll());
                 for (EmulationSystemInfo info : shouldDelete) {
                     DaoManager.getInstance().getEmulationSystemInfoDao().delete(info);
                 }
                 List<String> should = getShouldAdd();
                 for (String name : should) {
                     EmulationSystemInfo info = new EmulationSystemInfo();
-                    info.setSystemName(name);
+                    info.setName(name);
                     // The extension list is stored as serialized Gson text; for an unknown name it
                     // is serialized from null.
-                    info.setExtendedName(new Gson().q(getEmulationExtendedName(name)));
+                    info.setCategory(new Gson().toJson(getEmulationExtendedName(name)));
                     DaoManager.getInstance().getEmulationSystemInfoDao().insert(info);
                 }
                 if (mOnOkCLickListener != null) {

@@ -2,11 +2,9 @@ package com.elrotec.odinlauncher.views.dialogview;
 
 import app.util.StorageUtils;
 
-import M1.b_2;
-
-import N1.f_2;
-
-import U1.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.content.Context;
 import android.os.storage.DiskInfo;
@@ -24,9 +22,9 @@ import com.elrotec.odinlauncher.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.StorageListAdapter;
+import app.launcher.settings.StorageListAdapter;
 
-import bean.StorageItem;
+import app.model.StorageItem;
 
 /**
  * Dialog content listing app space, SD card space and every mounted readable volume, each with a
@@ -57,8 +55,8 @@ public class StorageInfoView extends BaseDialogView implements View.OnClickListe
         List<StorageItem> list = new ArrayList<>();
         StorageItem appItem = new StorageItem();
         StorageItem sdcardItem = new StorageItem();
-        sdcardItem.setTitle(getContext().getString(R.string.sdcard_space));
-        appItem.setTitle(getContext().getString(R.string.app_space));
+        sdcardItem.setLabel(getContext().getString(R.string.sdcard_space));
+        appItem.setLabel(getContext().getString(R.string.app_space));
         SparseArray<Long> storageSizes = StorageUtils.getStorageSizes(getContext());
         // key 1 holds the total size, key 2 the used size
         float total = storageSizes.get(1).longValue();
@@ -67,10 +65,10 @@ public class StorageInfoView extends BaseDialogView implements View.OnClickListe
         int usePercent1 = (int) Math.ceil(use / total * 100);
         // App bytes are computed through the stream's scheduler calls; the list is built and the
         // progress view hidden only when the value arrives.
-        f_2.<Long>c(emitter -> emitter.onNext(StorageUtils.getTotalAppBytes(getContext())))
-                .s(a_2.c())
-                .l(b_2.c())
-                .p(size -> {
+        Observable.<Long>create(emitter -> emitter.onNext(StorageUtils.getTotalAppBytes(getContext())))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(size -> {
                     appItem.setSummary(getContext().getString(R.string.app_space_used,
                             StorageUtils.formatSizeBinary(size)));
                     float size1 = size;
@@ -93,7 +91,7 @@ public class StorageInfoView extends BaseDialogView implements View.OnClickListe
                         // being listed.
                         if (!volumeInfo.isMountedReadable()) continue;
                         StorageItem item = new StorageItem();
-                        item.setTitle(volumeInfo.disk.getDescription());
+                        item.setLabel(volumeInfo.disk.getDescription());
 
                         if (isSupported(volumeInfo)) {
                             SparseArray<Long> stats = StorageUtils.getPathStorageSizes(volumeInfo);

@@ -1,6 +1,6 @@
 package com.elrotec.odinlauncher.views.dialogview;
 
-import settings.VideoSettings;
+import app.settings.VideoSettings;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.elrotec.odinlauncher.R;
 
-import prefs.AppPreferences;
+import app.settings.AppPreferences;
 
 /**
  * Dialog content for TV output settings. Changing the video input mode needs a device reboot,
@@ -127,8 +127,8 @@ public class TvSettingsView extends BaseDialogView implements View.OnClickListen
      * be.
      */
     public void generalSetting() {
-        AppPreferences.closeScreenWithConnect.set(mCheckBox.isChecked());
-        AppPreferences.noAutoSleepWithConnect.set(mNoAutoSleepCheckBox.isChecked());
+        AppPreferences.closeScreenWhenOutputVideo.setValue(mCheckBox.isChecked());
+        AppPreferences.noAutoSleepWhenOutputVideo.setValue(mNoAutoSleepCheckBox.isChecked());
     }
 
     @Override
@@ -210,8 +210,8 @@ public class TvSettingsView extends BaseDialogView implements View.OnClickListen
      */
     public void synchronousConfigure() {
         mConfigState = new ConfigState();
-        mConfigState.mIsCloseScreenWithConnect = AppPreferences.closeScreenWithConnect.get();
-        mConfigState.mIsNoAutoSleepWithConnect = AppPreferences.noAutoSleepWithConnect.get();
+        mConfigState.mIsCloseScreenWithConnect = AppPreferences.closeScreenWhenOutputVideo.getValue();
+        mConfigState.mIsNoAutoSleepWithConnect = AppPreferences.noAutoSleepWhenOutputVideo.getValue();
         mConfigState.mVideoInputMode = VideoSettings.getVideoInputMode();
     }
 

@@ -13,7 +13,7 @@ import com.elrotec.odinlauncher.activities.LauncherActivity;
 
 import java.io.File;
 
-import ui.EmulationGameAdapter;
+import app.launcher.contract.WallpaperCallback;
 
 /**
  * Dialog for choosing the wallpaper source. OK does nothing until setOkListener has been called.
@@ -62,13 +62,13 @@ public class WallpaperOptionsView extends BaseDialogView implements View.OnClick
      * Must be called after initView, since mOkTv is bound there. With no radio button selected, OK
      * does nothing.
      */
-    public void setOkListener(EmulationGameAdapter gameAdapter,
+    public void setOkListener(WallpaperCallback gameAdapter,
                               LauncherActivity launcherActivity) {
         mOkTv.setOnClickListener(v -> {
             if (mRadioGroup.getCheckedRadioButtonId() == R.id.radio_button_logo) {
                 mDialog.dismiss();
                 // The dialog is dismissed before the wallpaper change starts.
-                gameAdapter.changeWallpaper();
+                gameAdapter.pickImage();
             } else if (mRadioGroup.getCheckedRadioButtonId() == R.id.radio_button_default) {
                 try {
                     // Removing the saved wallpaper file makes the activity fall back to the
