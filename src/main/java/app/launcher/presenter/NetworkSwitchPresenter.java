@@ -113,7 +113,7 @@ public class NetworkSwitchPresenter implements NetworkPresenter, BluetoothMonito
 
     @Override
     public void setBluetoothEnabled(boolean enabled) {
-        view.setBluetoothChecked(enabled);
+        view.setBluetoothEnabled(enabled);
         if (enabled) {
             bluetoothAdapter.enable();
         } else {
@@ -133,7 +133,7 @@ public class NetworkSwitchPresenter implements NetworkPresenter, BluetoothMonito
         // Receivers of the airplane change read the new value from the "state" extra.
         intent.putExtra("state", enabled);
         view.getContext().sendBroadcastAsUser(intent, UserHandle.ALL);
-        view.setAirplaneChecked(enabled);
+        view.setAirplaneState(enabled);
     }
 
 
@@ -144,6 +144,13 @@ public class NetworkSwitchPresenter implements NetworkPresenter, BluetoothMonito
         NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // This is null when the device has no Wi-Fi network type.
         return wifiInfo.isConnected();
+    }
+
+    @Override
+    public void refresh() {
+        view.setAirplaneState(isAirplaneModeOn());
+        view.setWifiSwitchState(wifiManager.isWifiEnabled());
+        view.setBluetoothEnabled(getBluetoothState() == BluetoothAdapter.STATE_ON);
     }
 
     @Override
@@ -159,7 +166,7 @@ public class NetworkSwitchPresenter implements NetworkPresenter, BluetoothMonito
 
     @Override
     public void onBluetoothEnabledChanged(boolean enabled) {
-        view.setBluetoothChecked(enabled);
+        view.setBluetoothEnabled(enabled);
     }
 
     @Override
@@ -176,7 +183,7 @@ public class NetworkSwitchPresenter implements NetworkPresenter, BluetoothMonito
     @Override
     public void onWifiInfoChanged(int networkId, WifiInfo info, int state) {
 
-        view.updateWifiInfo(networkId, info, wifiManager.isWifiEnabled());
+        view.updateWifiState(networkId, info, wifiManager.isWifiEnabled());
     }
 
     @Override
@@ -185,6 +192,6 @@ public class NetworkSwitchPresenter implements NetworkPresenter, BluetoothMonito
 
     @Override
     public void onAirplaneModeChanged(boolean enabled) {
-        view.setAirplaneChecked(enabled);
+        view.setAirplaneState(enabled);
     }
 }

@@ -2,7 +2,7 @@ package com.elrotec.odinlauncher.views;
 
 import device.DeviceUtils;
 
-import task.CleanTaskRequest;
+import cleaner.CleanTaskRequest;
 
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;

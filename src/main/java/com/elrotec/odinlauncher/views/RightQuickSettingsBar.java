@@ -1,6 +1,6 @@
 package com.elrotec.odinlauncher.views;
 
-import toast.ToastUtils;
+import device.ToastUtils;
 
 import app.util.IntentUtils;
 
@@ -19,8 +19,8 @@ import androidx.annotation.DrawableRes;
 
 import com.elrotec.odinlauncher.R;
 
-import network.NetworkView;
-import network.NetworkPresenter;
+import contract.NetworkView;
+import contract.NetworkPresenter;
 
 import app.launcher.presenter.NetworkSwitchPresenter;
 
@@ -157,7 +157,7 @@ public class RightQuickSettingsBar extends FrameLayout implements View.OnClickLi
                 // The target comes from the switch's selected state, not from a fresh system
                 // query, so it depends on the callbacks having kept the switch in sync.
                 boolean i = !wifiSwitch.isSelected();
-                presenter.switchWifi(i);
+                presenter.setWifiEnabled(i);
                 this.wifiSuspendedByAirplane = false;
             }
         } else if (view == bluetoothContainer) {
@@ -166,7 +166,7 @@ public class RightQuickSettingsBar extends FrameLayout implements View.OnClickLi
 
                 RightQuickSettingsBar bHandleruickSettingsBar = this;
                 bluetoothSwitch.postDelayed(()->bHandleruickSettingsBar.enableBluetoothSwitch(),1000);
-                presenter.switchBluetooth(!bluetoothSwitch.isSelected());
+                presenter.setBluetoothEnabled(!bluetoothSwitch.isSelected());
             }
         } else if (view == airplaneContainer) {
 
@@ -181,7 +181,7 @@ public class RightQuickSettingsBar extends FrameLayout implements View.OnClickLi
                     presenter.setAirplaneMode(s);
                     // Wi-Fi is switched off with airplane mode and follows it from then on
                     if ((this.wifiSwitch.isSelected() && s) || this.wifiSuspendedByAirplane) {
-                        presenter.switchWifi(!s);
+                        presenter.setWifiEnabled(!s);
                         this.wifiSuspendedByAirplane = true;
                     }
                 }
