@@ -581,6 +581,14 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    public void onGamesSelected() {
+        AppDrawerView workspace = this.viewContainer.getWorkSpace();
+        if (workspace != null) {
+            workspace.refreshLayout();
+        }
+    }
+
+    @Override
     public void onHomeSelected() {
         AppDrawerView workspace = this.viewContainer.getWorkSpace();
         if (workspace != null) {

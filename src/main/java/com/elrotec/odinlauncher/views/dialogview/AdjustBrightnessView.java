@@ -23,7 +23,7 @@ import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.elrotec.odinlauncher.R;
 
-import listener.AnimationEndListener;
+import ui.AnimationCallback;
 import listener.RangeChangedListener;
 
 /**
@@ -90,7 +90,7 @@ public class AdjustBrightnessView extends BaseDialogView {
         // outside both fire.
         if (cancelView.getAnimation() == null) {
             Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.lollipop_slide_anim);
-            animation.setAnimationListener((AnimationEndListener) animation1 -> dialog.dismiss());
+            animation.setAnimationListener((AnimationCallback) animation1 -> dialog.dismiss());
             cancelView.startAnimation(animation);
         }
     }
