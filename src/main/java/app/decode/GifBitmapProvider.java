@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import decoder.GifDecoder;
-import pool.ArrayPool;
-import pool.BitmapPool;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * A provider for obtaining bitmaps and arrays to be used temporarily during decode operations.
@@ -33,7 +33,7 @@ public final class GifBitmapProvider implements  GifDecoder.BitmapProvider {
 
     @NonNull
     @Override
-    public Bitmap obtainBitmap(int width, int height, @NonNull Bitmap.Config config) {
+    public Bitmap obtain(int width, int height, @NonNull Bitmap.Config config) {
         // The bitmap pool must be non-null; bitmaps always come from it and go back to it.
         return bitmapPool.get(width, height, config);
     }
@@ -48,7 +48,7 @@ public final class GifBitmapProvider implements  GifDecoder.BitmapProvider {
     }
 
     @Override
-    public void releaseByteArray(@NonNull byte[] bytes) {
+    public void release(@NonNull byte[] bytes) {
         // Without a pool there is nowhere to return the array, so it is simply dropped.
         if (byteArrayPool == null) {
             return;
@@ -57,7 +57,7 @@ public final class GifBitmapProvider implements  GifDecoder.BitmapProvider {
     }
 
     @Override
-    public void releaseBitmap(@NonNull Bitmap bitmap) {
+    public void release(@NonNull Bitmap bitmap) {
         bitmapPool.put(bitmap);
     }
 
@@ -70,7 +70,7 @@ public final class GifBitmapProvider implements  GifDecoder.BitmapProvider {
     }
 
     @Override
-    public void releaseIntArray(@NonNull int[] ints) {
+    public void release(@NonNull int[] ints) {
         if (byteArrayPool == null) {
             return;
         }

@@ -2,6 +2,8 @@ package app.decode;
 
 import app.drawable.DrawableResource;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 /**
  * A resource wrapping an {@link GifDrawable}.
  */

@@ -1,45 +1,49 @@
 package app.decode;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.security.MessageDigest;
 
 /**
- * A {@link load.Transformation} for {@link GifDrawable}s that applies a bitmap
+ * A {@link Transformation} for {@link GifDrawable}s that applies a bitmap
  * transformation to the first frame and hands the transformation to the drawable.
  */
-public class GifDrawableTransformation implements load.Transformation<GifDrawable> {
+public class GifDrawableTransformation implements Transformation<GifDrawable> {
 
     /**
      * Equality, hash and digest all delegate to this, so wrappers around equal frame
      * transformations count as the same transformation.
      */
-    private final load.Transformation<Bitmap> frameTransformation;
+    private final Transformation<Bitmap> frameTransformation;
 
     /**
      * Constructor for GifDrawableTransform.
      *
-     * @param transformation An {@link load.Transformation} that will transform
+     * @param transformation An {@link Transformation} that will transform
      *                       individual frames.
      */
-    public GifDrawableTransformation(load.Transformation<Bitmap> transformation) {
+    public GifDrawableTransformation(Transformation<Bitmap> transformation) {
         // A null transformation is rejected at construction rather than at first use.
         frameTransformation = Preconditions.checkNotNull(transformation);
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The digest comes only from the frame transformation, so cache keys match those of that
         // transformation.
-        frameTransformation.updateDigest(messageDigest);
+        frameTransformation.updateDiskCacheKey(messageDigest);
     }
 
     @NonNull
@@ -51,8 +55,7 @@ public class GifDrawableTransformation implements load.Transformation<GifDrawabl
                                                          int outHeight) {
         GifDrawable gifDrawable = resource.get();
 
-        pool.BitmapPool bitmapPool =
-                com.bumptech.glide.Glide.get(context).getBitmapPool();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
 
         // Only the first frame is transformed here; the drawable receives the transformation for
         // the remaining frames.

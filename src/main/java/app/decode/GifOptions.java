@@ -2,7 +2,7 @@ package app.decode;
 
 import com.bumptech.glide.load.DecodeFormat;
 
-import load.Option;
+import com.bumptech.glide.load.Option;
 
 /**
  * A class to hold Glide specific options for decoding Gifs.

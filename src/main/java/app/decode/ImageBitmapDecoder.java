@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import source.ImageSource;
-import load.Options;
-import load.ResourceDecoder;
-import pool.BitmapPool;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-public final class ImageBitmapDecoder implements ResourceDecoder<ImageSource, Bitmap> {
+public final class ImageBitmapDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
     private final BitmapPool bitmapPool;
 
     public ImageBitmapDecoder(BitmapPool bitmapPool) {
@@ -22,15 +22,15 @@ public final class ImageBitmapDecoder implements ResourceDecoder<ImageSource, Bi
      * Accepts every source under any options, so this decoder never declines an input.
      */
     @Override
-    public boolean handles(ImageSource source, Options options) {
+    public boolean handles(GifDecoder source, Options options) {
         return true;
     }
 
     /**
-     * The requested width and height are ignored; the bitmap comes from the source data.
+     * The requested width and height are ignored; the bitmap is the source's next frame.
      */
     @Override
-    public Resource<Bitmap> decode(ImageSource source, int width, int height, Options options) {
-        return BitmapResource.obtain(source.getData(), bitmapPool);
+    public Resource<Bitmap> decode(GifDecoder source, int width, int height, Options options) {
+        return BitmapResource.obtain(source.getNextFrame(), bitmapPool);
     }
 }

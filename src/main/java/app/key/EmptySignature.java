@@ -1,6 +1,6 @@
 package app.key;
 
-import cache.Key;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -19,7 +19,7 @@ public final class EmptySignature implements Key {
      * Contributes no bytes, so a digest that includes this key is the same as one without it.
      */
     @Override
-    public void updateDigest(MessageDigest messageDigest) {}
+    public void updateDiskCacheKey(MessageDigest messageDigest) {}
 
     @Override
     public String toString() { return "EmptySignature"; }

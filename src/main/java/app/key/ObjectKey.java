@@ -1,7 +1,7 @@
 package app.key;
 
-import checks.Preconditions;
-import cache.Key;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -24,7 +24,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Digest input is the object's toString, not its hash or equality, so two equal objects
         // with different string forms digest differently.
         messageDigest.update(object.toString().getBytes(CHARSET));

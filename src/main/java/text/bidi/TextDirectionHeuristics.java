@@ -2,6 +2,10 @@ package text.bidi;
 
 import android.view.View;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextUtilsCompat;
+
+import java.nio.CharBuffer;
 import java.util.Locale;
 
 /**
@@ -13,7 +17,7 @@ import java.util.Locale;
  * found. Different heuristics implement different strategies for finding an
  * unknown sequence's estimated direction.
  *
- * @see TextDirectionHeuristic
+ * @see TextDirectionHeuristicCompat
  */
 public final class TextDirectionHeuristics {
     // 方向判断结果
@@ -24,36 +28,36 @@ public final class TextDirectionHeuristics {
     /**
      * Always decides that the direction of the {@code text} is LTR.
      */
-    public static final TextDirectionHeuristic LTR = new FixedDirection(null, false);
+    public static final TextDirectionHeuristicCompat LTR = new FixedDirection(null, false);
     /**
      * Always decides that the direction of the {@code text} is RTL.
      */
-    public static final TextDirectionHeuristic RTL = new FixedDirection(null, true);
+    public static final TextDirectionHeuristicCompat RTL = new FixedDirection(null, true);
     /**
      * Estimates the direction of text from the first character in {@code text}
      * containing a strong directional character, falling back to the
      * {@link TextDirectionHeuristics#LTR LTR} heuristic if no such character is found.
      */
-    public static final TextDirectionHeuristic FIRST_STRONG_LTR = new FixedDirection(
+    public static final TextDirectionHeuristicCompat FIRST_STRONG_LTR = new FixedDirection(
             FirstStrongDetector.INSTANCE, false);
     /**
      * Estimates the direction of text from the first character in {@code text}
      * containing a strong directional character, falling back to the
      * {@link TextDirectionHeuristics#RTL RTL} heuristic if no such character is found.
      */
-    public static final TextDirectionHeuristic FIRST_STRONG_RTL = new FixedDirection(
+    public static final TextDirectionHeuristicCompat FIRST_STRONG_RTL = new FixedDirection(
             FirstStrongDetector.INSTANCE, true);
     /**
      * Decides that the direction of the {@code text} is RTL if it contains any strong
      * RTL character, and {@link TextDirectionHeuristics#LTR LTR} otherwise.
      */
-    public static final TextDirectionHeuristic FIRST_STRONG_RTL_OR_LTR = new FixedDirection(
+    public static final TextDirectionHeuristicCompat FIRST_STRONG_RTL_OR_LTR = new FixedDirection(
             FirstStrongAlgorithm.RTL_INSTANCE, false);
     /**
      * Decides that the direction of the {@code text} is the direction of the default {@link
      * Locale}.
      */
-    public static final TextDirectionHeuristic LOCALE = LocaleDirection.INSTANCE;
+    public static final TextDirectionHeuristicCompat LOCALE = LocaleDirection.INSTANCE;
 
     /**
      * Calculate bidi status for the any-RTL direction algorithm.
@@ -94,7 +98,7 @@ public final class TextDirectionHeuristics {
         }
     }
 
-    private abstract static class TextDirectionBase implements TextDirectionHeuristic {
+    private abstract static class TextDirectionBase implements TextDirectionHeuristicCompat {
         private final DirectionAlgorithm algorithm;
 
         TextDirectionBase(DirectionAlgorithm algorithm) {
@@ -115,6 +119,11 @@ public final class TextDirectionHeuristics {
                 case STATUS_RTL:
                     return true;
             }
+        }
+
+        @Override
+        public boolean isRtl(char[] chars, int start, int length) {
+            return isRtl(CharBuffer.wrap(chars), start, length);
         }
 
         /**

@@ -4,15 +4,17 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * A click forwards actionId to target, with this span's id in the arguments.
  */
 public final class AccessibilitySpan extends ClickableSpan {
     private final int actionId;
-    private final AccessibilityNode target;
+    private final AccessibilityNodeInfoCompat target;
     private final int spanId;
 
-    public AccessibilitySpan(int spanId, AccessibilityNode target, int actionId) {
+    public AccessibilitySpan(int spanId, AccessibilityNodeInfoCompat target, int actionId) {
         this.spanId = spanId;
         this.target = target;
         this.actionId = actionId;

@@ -1,6 +1,6 @@
 package image.loader.file;
 
-import resource.SimpleResource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.File;
 
