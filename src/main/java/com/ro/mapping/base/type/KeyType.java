@@ -41,7 +41,7 @@ public final class KeyType extends TypeSupport {
      * directions continue at 13 and 14.
      */
     public static final int ST_MOUSE_MOVE_UP                     = ST(KeyType.MT_MOUSE, 5);         // 鼠标模拟摇杆
-    public static final int ST_MOUSE_MOVE_DOWN                   = ST(KeyType.MT_MOUSE, 5);         // 鼠标模拟摇杆
+    public static final int ST_MOUSE_MOVE_DOWN                   = ST(KeyType.MT_MOUSE, 6);         // 鼠标模拟摇杆
     public static final int ST_MOUSE_MOVE_LEFT                   = ST(KeyType.MT_MOUSE, 7);         // 鼠标模拟摇杆
     public static final int ST_MOUSE_MOVE_RIGHT                  = ST(KeyType.MT_MOUSE, 8);         // 鼠标模拟摇杆
     public static final int ST_MOUSE_MOVE_UPPER_LEFT             = ST(KeyType.MT_MOUSE, 9);         // 鼠标模拟摇杆

@@ -3,7 +3,6 @@ package com.ro.mapping.base.utils;
 import android.graphics.Point;
 
 import com.ro.mapping.base.config.InputConfig;
-import com.ro.mapping.base.protocol.Coordinate;
 
 /**
  * 转换工具类
@@ -62,12 +61,12 @@ public class Converter {
      * @param pixelY 屏幕上的y坐标
      * @return  转换为配置的坐标系
      */
-    public Coordinate configPoint(int pixelX, int pixelY) {
+    public ScreenPoint configPoint(int pixelX, int pixelY) {
         // x is measured against the long side and y against the short side, matching
         // screenPoint(int, int).
         short x = configLength(pixelX, Converter.REF_WIDTH);
         short y = configLength(pixelY, Converter.REF_HEIGHT);
-        return new Coordinate(x, y);
+        return new ScreenPoint(x, y);
     }
 
     /**
@@ -127,7 +126,7 @@ public class Converter {
      * @param coordinate 归一化后的坐标值
      * @return 返回对应的屏幕坐标
      */
-    public ScreenPoint screenPoint(int singleRadius, Coordinate coordinate) {
+    public ScreenPoint screenPoint(int singleRadius, ScreenPoint coordinate) {
         // Coordinates span ±32767 at full deflection. With a radius scaling to 108 px, full
         // deflection (32767) maps to 108 px and half deflection to about 54 px.
         float relative = screenRadius(singleRadius) / 32767.0F;

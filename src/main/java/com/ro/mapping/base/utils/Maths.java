@@ -3,8 +3,6 @@ package com.ro.mapping.base.utils;
 import android.graphics.Point;
 import android.graphics.PointF;
 
-import com.ro.mapping.base.protocol.Coordinate;
-
 public class Maths {
 
     /**
@@ -46,7 +44,7 @@ public class Maths {
         return (float) Math.sqrt(x * x + y * y) / 32767.0F < deadZone;
     }
 
-    public static double radius(Coordinate coordinate) {
+    public static double radius(ScreenPoint coordinate) {
         return distance(new Point(coordinate.x, coordinate.y), new Point());
     }
 }

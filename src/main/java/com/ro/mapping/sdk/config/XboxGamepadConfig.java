@@ -6,7 +6,7 @@ import com.ro.mapping.base.type.JoystickType;
 import com.ro.mapping.base.type.KeyType;
 
 /**
- * Built-in profile for an Xbox-style pad: two joysticks and seventeen buttons, all hidden from the
+ * Built-in profile for an Xbox-style pad: two joysticks and sixteen buttons, all hidden from the
  * UI. The subclass exists only to supply the fixed layout to BuiltInGamepadConfig under the id
  * passed to super.
  */
