@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.elrotec.odinlauncher.R;
 import com.elrotec.odinlauncher.activities.LauncherActivity;
 import com.elrotec.odinlauncher.views.dialogview.AdjustBrightnessView;
 import com.elrotec.odinlauncher.views.dialogview.AtmosphereLightFineControlView;
@@ -111,7 +112,7 @@ public class DialogBuilder {
 
     // Animates the cancel view when shown and schedules the view's runnable after two seconds.
     private void startBrightnessAnimation(AdjustBrightnessView adjustBrightnessView, DialogInterface dialogInterface) {
-        Animation animation = AnimationUtils.loadAnimation(context, 2130771981);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.brightness_cancel_in);
         adjustBrightnessView.getCancelView().startAnimation(animation);
         // Posting through the seek bar runs the runnable on the UI thread.
         adjustBrightnessView.getRangeSeekBar().postDelayed(adjustBrightnessView.getRunnable(), 2000L);

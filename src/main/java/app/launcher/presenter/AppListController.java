@@ -330,7 +330,7 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
     @Override
     public void moveItemToGroup(AppAdapter adapterC) {
         // List types other than 1 to 4 cause no reload.
-        switch (adapterC.getListType()) {
+        switch (adapterC.getLayoutMode()) {
             case 1:
                 loadGroup1(adapterC, true);
                 break;
