@@ -25,10 +25,5 @@ public interface NetworkPresenter {
 
     void updateBluetoothText(boolean state);
 
-    /**
-     * Shows the current state of the three radios on the view again.
-     */
-    void refresh();
-
     void unregisterReceivers();
 }

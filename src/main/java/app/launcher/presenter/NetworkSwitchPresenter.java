@@ -147,13 +147,6 @@ public class NetworkSwitchPresenter implements NetworkPresenter, BluetoothMonito
     }
 
     @Override
-    public void refresh() {
-        view.setAirplaneState(isAirplaneModeOn());
-        view.setWifiSwitchState(wifiManager.isWifiEnabled());
-        view.setBluetoothEnabled(getBluetoothState() == BluetoothAdapter.STATE_ON);
-    }
-
-    @Override
     public void updateBluetoothText(boolean state) {
         Context context = view.getContext();
         String name = bluetoothAdapter.getName();

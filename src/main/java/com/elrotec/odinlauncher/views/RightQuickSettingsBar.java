@@ -143,7 +143,7 @@ public class RightQuickSettingsBar extends FrameLayout implements View.OnClickLi
     }
 
     public void refresh() {
-        presenter.refresh();
+        presenter.unregisterReceivers();
     }
 
     @Override

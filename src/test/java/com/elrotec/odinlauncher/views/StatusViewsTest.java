@@ -125,7 +125,8 @@ public class StatusViewsTest {
         WifiManager wifiManager = connectWifi("\"Home\"", -50);
         RightQuickSettingsBar bar = new RightQuickSettingsBar(activity, null);
         activity.setContentView(bar);
-        bar.refresh();
+        activity.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        shadowOf(getMainLooper()).idle();
         View wifiSwitch = bar.findViewById(R.id.wifi_switch);
         assertTrue(wifiSwitch.isSelected());
         assertEquals(R.drawable.ic_quicksettings_wifi_on, imageRes(bar, R.id.wifi_icon));
