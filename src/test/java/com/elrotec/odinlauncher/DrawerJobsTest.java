@@ -92,6 +92,8 @@ public class DrawerJobsTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        // Robolectric keeps this share from one test to the next; 1 is its own start value.
+        ShadowWifiManager.setSignalLevelInPercent(1f);
     }
 
     private LauncherActivity start() {
