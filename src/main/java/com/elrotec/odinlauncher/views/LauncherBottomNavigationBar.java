@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrotec.odinlauncher.R;
+import com.elrotec.odinlauncher.activities.LauncherActivity;
+import com.elrotec.odinlauncher.views.dialogview.DialogTipNormalView;
 
 import java.util.List;
 
@@ -144,7 +146,16 @@ public class LauncherBottomNavigationBar extends FrameLayout implements View.OnC
         }
         if (view == helpButton) {
             // Uses the current message, which showDefaultView sets to null.
-            new DialogBuilder(getContext()).createTipWithAgainDialog(getContext().getString(R.string.launcher_bottom_navigation_help), message, "launcher_help_tip", null).show();
+            new DialogBuilder(getContext()).createTipDialog(getContext().getString(R.string.launcher_bottom_navigation_help), message, new DialogTipNormalView.OnCancelAndOkListener() {
+                public void onCancel() {
+                }
+
+                public void onOk() {
+                }
+            }).show();
+        }
+        if (view == extrasButton) {
+            ((LauncherActivity) launcherActivity).onSettingsClicked();
         }
     }
     
