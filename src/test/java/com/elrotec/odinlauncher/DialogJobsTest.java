@@ -159,7 +159,7 @@ public class DialogJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** The storage service as a device's: internal storage and a mounted SD card. */
+    /** The storage service as a device's: internal storage, a mounted SD card and an ejected one. */
     static VolumeInfo supplyVolumes(Context context) {
         StorageManager storage = context.getSystemService(StorageManager.class);
         shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", context.getFilesDir(), "Internal", Process.myUserHandle(), "mounted").setIsPrimary(true).build());
@@ -172,8 +172,9 @@ public class DialogJobsTest {
         card.path = context.getCacheDir().getPath();
         card.fsUuid = "1234-ABCD";
         card.mountUserId = 0;
+        VolumeInfo ejected = new VolumeInfo("public:8,1", VolumeInfo.TYPE_PUBLIC, disk, null);
         ReflectionHelpers.setField(storage, "mStorageManager", Proxy.newProxyInstance(IStorageManager.class.getClassLoader(),
-                new Class<?>[]{IStorageManager.class}, (proxy, method, args) -> new VolumeInfo[]{internal, card}));
+                new Class<?>[]{IStorageManager.class}, (proxy, method, args) -> new VolumeInfo[]{internal, card, ejected}));
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.usage.StorageStatsManager.class))
                 .setStorageDeviceFreeAndTotalBytes(StorageManager.UUID_DEFAULT, 16_000_000_000L, 64_000_000_000L);
         return card;
@@ -188,6 +189,7 @@ public class DialogJobsTest {
             Thread.sleep(20);
             idle(20);
         }
+        assertEquals(3, list.getAdapter().getItemCount());
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
