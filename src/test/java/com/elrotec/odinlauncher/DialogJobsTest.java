@@ -70,6 +70,7 @@ import app.settings.VideoSettings;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class DialogJobsTest {
     private LauncherActivity home;
 
-    /** On a device an activity's context carries its display, which BrightnessController reads. */
+    /**
+     * On a device an activity's context carries its display, which BrightnessController reads;
+     * Robolectric gives activities the application's context unless this is set.
+     */
     @BeforeClass
     public static void activitiesGetDisplayContexts() {
         System.setProperty("robolectric.createActivityContexts", "true");
@@ -357,7 +361,7 @@ public class DialogJobsTest {
         assertEquals(0, settings.getIntExtra("Theme", -1));
 
         Dialog help = click(home, R.id.launcher_bottom_navigation_help_button);
-        assertTrue(((ViewGroup) help.findViewById(R.id.dtn_title_tv).getParent()).getParent() instanceof DialogTipNormalView);
+        assertSame(DialogTipNormalView.class, ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0).getClass());
         assertEquals(home.getString(R.string.launcher_bottom_navigation_help), ((TextView) help.findViewById(R.id.dtn_title_tv)).getText().toString());
         click(help, R.id.dtn_ok);
         assertFalse(help.isShowing());
