@@ -101,6 +101,7 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
                                 database.getAppsItemInfoDao().insert(allListItem);
                                 modePosition++;
                             } else {
+                                allListItem.setId(databaseResult.get(0).getId());
                                 allListItem.setIconRes(databaseResult.get(0).getIconRes());
                                 allListItem.setCategory(databaseResult.get(0).getCategory());
                                 allListItem.setPosition(databaseResult.get(0).getPosition());
@@ -115,6 +116,7 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
                             AppInfo modeListItem = modeList.get(modePosition);
                             AppInfo allListItem = allAppList.get(rootPosition);
                             if (modeListItem.getAppType() == mode && modeListItem.getPackageName().equals(allListItem.getPackageName()) && !modeListItem.isUninstall()) {
+                                allListItem.setId(modeListItem.getId());
                                 allListItem.setIconRes(modeListItem.getIconRes());
                                 allListItem.setCategory(modeListItem.getCategory());
                                 allListItem.setAppType(modeListItem.getAppType());

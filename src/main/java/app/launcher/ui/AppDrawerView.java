@@ -342,13 +342,12 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
             getAllAppList().remove(foundItem);
             DaoManager appsDaoManager = DaoManager.getInstance();
 
-            // The stored record is flagged only when the package exists in the DAO; foundItem is
-            // the object written back.
+            // Each stored record of the package, one per group it was in, is flagged and written
+            // back.
             for (AppInfo appItem : appsDaoManager.getAppsItemInfoDao().loadAll()) {
                 if (appItem.getPackageName().equals(packageId)) {
-                    foundItem.setUninstall(true);
-                    appsDaoManager.getAppsItemInfoDao().update(foundItem);
-                    break;
+                    appItem.setUninstall(true);
+                    appsDaoManager.getAppsItemInfoDao().update(appItem);
                 }
             }
             appsDaoManager.reset();
