@@ -103,10 +103,10 @@ public class GridJobsTest {
         }
     }
 
-    /** Starts the home screen and leaves touch mode, as the console's D-pad does. */
+    /** Starts the home screen in touch mode, as the console's touch screen leaves it. */
     private LauncherActivity open() throws InterruptedException {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         controller = Robolectric.buildActivity(LauncherActivity.class, new Intent(app, LauncherActivity.class)).setup();
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         settle();
         return controller.get();
     }
@@ -193,6 +193,8 @@ public class GridJobsTest {
         tile(0).performClick();
         Intent launch = started();
         assertEquals(new ComponentName("com.example.gallery", "com.example.gallery.MainActivity"), launch.getComponent());
+        // The D-pad leaves touch mode; its centre key presses the focused tile.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         tile(1).requestFocus();
         controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
