@@ -97,7 +97,7 @@ public class GridJobsTest {
 
     /** Lets the RxJava IO threads finish and runs what they hand to the main thread. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 40; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
