@@ -7,7 +7,9 @@ import app.util.SystemUiUtils;
 
 import app.dialog.DialogBuilder;
 
+import app.data.DaoManager;
 import app.data.DataRepository;
+import app.model.EmulationSystemInfo;
 
 import app.launcher.presenter.WallpaperController;
 
@@ -53,6 +55,7 @@ import com.elrotec.odinlauncher.views.RightQuickSettingsBar;
 import com.elrotec.odinlauncher.views.ViewContainer;
 import com.elrotec.odinlauncher.views.dialogview.DialogTipWithAgainView;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -89,6 +92,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 
     private void hideGameAndNav() {
         this.gameView.setVisibility(View.GONE);
+        this.viewContainer.setVisibility(View.VISIBLE);
         this.gameView.clearEmulations();
         this.viewState.setMenuShown(false);
         this.bottomNavBar.showDefaultView();
@@ -582,10 +586,13 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onGamesSelected() {
-        AppDrawerView workspace = this.viewContainer.getWorkSpace();
-        if (workspace != null) {
-            workspace.refreshLayout();
-        }
+        // The game view takes the grid's place with the games of the first stored emulation system.
+        List<EmulationSystemInfo> systems = DaoManager.getInstance().getEmulationSystemInfoDao().loadAll();
+        this.viewContainer.setVisibility(View.GONE);
+        this.gameView.setVisibility(View.VISIBLE);
+        this.gameView.setEmulation(systems.isEmpty() ? "" : systems.get(0).getName());
+        this.viewState.setMenuShown(true);
+        this.menuButton.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -82,8 +82,7 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
             Objects.requireNonNull(imageList);
             for (File image : imageList) {
                 String gameName = image.getName();
-                // A file name shorter than four characters makes substring throw.
-                if(gameName.substring(0, gameName.length() -4).equals(currentGame.getTitle())){
+                if(gameName.endsWith(".png") && gameName.substring(0, gameName.length() -4).equals(currentGame.getTitle())){
                     currentGame.setImagePath(image.getPath());
                     DaoManager.getInstance().getEmulationGameInfoDao().update(currentGame);
                     return true;
@@ -237,8 +236,8 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
                         Intent intent = new Intent();
                         intent.setAction(
                                 android.content.Intent.ACTION_VIEW);
-                        if(info.get(0).getRowKey() != null && !info.get(0).getRowKey().equals("")) {
-                            intent.putExtra(info.get(0).getRowKey(), currentGame.getRomPath() );
+                        if(emulationDetails.getRowKey() != null && !emulationDetails.getRowKey().equals("")) {
+                            intent.putExtra(emulationDetails.getRowKey(), currentGame.getRomPath() );
                         }
                         // RetroArch: pick the 64-bit or the default package with its config and core paths
                         if(emulationDetails.getPackageName().startsWith("com.retroarch")) {

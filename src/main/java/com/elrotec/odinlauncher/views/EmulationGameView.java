@@ -30,9 +30,11 @@ import spinner.LoadingSpinnerDrawable;
 
 import com.google.gson.Gson;
 import com.elrotec.odinlauncher.R;
+import com.elrotec.odinlauncher.greendao.EmulationGameDao;
 import com.elrotec.odinlauncher.greendao.EmulationInfoDao;
 import com.elrotec.odinlauncher.greendao.EmulationSystemInfoDao;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,6 +93,7 @@ public class EmulationGameView extends FrameLayout {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
                         onDefaultDataLoaded(preferences, wm, pd, s);
+                        updateSystemInfo(currentEmulation);
                     });
         }
     }
@@ -198,12 +201,39 @@ public class EmulationGameView extends FrameLayout {
     }
 
     /**
-     * Runs the one-time import first, then fills in the default emulation for the given system.
+     * Runs the one-time import first, then fills in the default emulation for the given system and shows its games.
      */
     public void setEmulation(String emulation) {
         loadDefaultEmulations();
         currentEmulation = emulation;
         updateSystemInfo(currentEmulation);
+        loadGames();
+    }
+
+    /**
+     * Stores each ROM in EMULATION_DIR/<system> whose extension the stored system accepts (a ROM
+     * path is stored once), then shows the system's stored games.
+     */
+    private void loadGames() {
+        List<EmulationSystemInfo> systems = dataManager.getEmulationSystemInfoDao().queryByField(EmulationSystemInfoDao.Properties.Name.columnName, currentEmulation);
+        List<String> extensions = systems.size() == 1 ? new Gson().fromJson(systems.get(0).getCategory(), new TypeToken<List<String>>() {
+        }.getType()) : null;
+        List<File> files = FileUtils.listFiles(new File(EMULATION_DIR, currentEmulation), false);
+        if (extensions != null && files != null) {
+            for (File file : files) {
+                int dot = file.getName().lastIndexOf('.');
+                if (dot > 0 && extensions.contains(file.getName().substring(dot + 1).toLowerCase())) {
+                    EmulationGame game = new EmulationGame();
+                    game.setTitle(file.getName().substring(0, dot));
+                    game.setSystem(currentEmulation);
+                    game.setRomPath(file.getPath());
+                    dataManager.getEmulationGameInfoDao().insert(game);
+                }
+            }
+        }
+        emulations = dataManager.getEmulationGameInfoDao().queryByField(EmulationGameDao.Properties.System.columnName, currentEmulation);
+        adapter.setGames(emulations);
+        adapter.notifyDataSetChanged();
     }
 
     public EmulationGameView(Context context, AttributeSet attributeSet, int i) {

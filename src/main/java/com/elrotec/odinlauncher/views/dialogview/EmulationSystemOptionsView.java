@@ -57,7 +57,7 @@ public class EmulationSystemOptionsView extends BaseDialogView {
                 list.add("iso");
                 break;
             case "GB":
-                list.add("bg");
+                list.add("gb");
                 break;
             case "GBA":
                 list.add("gba");
