@@ -113,11 +113,12 @@ public class GameJobsTest {
         return StartLauncher.openHome(StartLauncher.start().started);
     }
 
-    static void storeSystem(String name, String... extensions) {
+    static EmulationSystemInfo storeSystem(String name, String... extensions) {
         EmulationSystemInfo system = new EmulationSystemInfo();
         system.setName(name);
         system.setCategory(new Gson().toJson(extensions));
         DaoManager.getInstance().getEmulationSystemInfoDao().insert(system);
+        return system;
     }
 
     static EmulationSystemInfo system(String name) {
@@ -213,7 +214,8 @@ public class GameJobsTest {
         assertEquals(View.GONE, home.findViewById(R.id.game_view).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.workspace_container).getVisibility());
         home.findViewById(R.id.left_menu_home_tab).performClick();
-        games(home);
+        // A ROM path is stored once: the second visit lists the same two games.
+        assertEquals(2, games(home).getAdapter().getItemCount());
         key(home, KeyEvent.KEYCODE_BUTTON_B);
         assertEquals(View.GONE, home.findViewById(R.id.game_view).getVisibility());
     }
