@@ -201,7 +201,8 @@ public class EmulationGameView extends FrameLayout {
     }
 
     /**
-     * Runs the one-time import first, then fills in the default emulation for the given system and shows its games.
+     * Runs the one-time import first, then fills in the default emulation for the given system
+     * and shows its games.
      */
     public void setEmulation(String emulation) {
         loadDefaultEmulations();
