@@ -97,6 +97,7 @@ public class GameJobsTest {
         proxy.close();
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         delete(new File(EmulationGameView.EMULATION_DIR));
     }
 
