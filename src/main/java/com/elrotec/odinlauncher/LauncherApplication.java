@@ -49,8 +49,9 @@ public class LauncherApplication extends Application {
 
     public void removeSplashView() {
         // Only a splash that has not yet been switched to dark theme is faded; enableDarkTheme
-        // below marks it as already dismissed, so a second call is a no-op.
+        // marks it as already dismissed, so a second call, even during the fade, is a no-op.
         if (this.splashView != null && !this.splashView.isDarkTheme()) {
+            this.splashView.enableDarkTheme();
             final WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             fadeOut(this.splashView, new AnimatorListenerAdapter() {
                 @Override
@@ -60,7 +61,6 @@ public class LauncherApplication extends Application {
                     // ms after this call.
                     LauncherApplication.this.splashView.postDelayed(() -> {
                         windowManager.removeView(LauncherApplication.this.splashView);
-                        LauncherApplication.this.splashView.enableDarkTheme();
                         // Clearing the field lets showSplashViewWithType add a fresh overlay next
                         // time.
                         LauncherApplication.this.splashView = null;

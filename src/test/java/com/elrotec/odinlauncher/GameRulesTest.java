@@ -3,6 +3,7 @@ package com.elrotec.odinlauncher;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
@@ -27,10 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
 import app.data.DaoManager;
+import app.launcher.ui.ThemeableView;
 import app.dialog.DialogBuilder;
 import app.model.EmulationInfo;
 import app.model.EmulationSystemInfo;
@@ -85,6 +88,18 @@ public class GameRulesTest {
         }
         assertEquals(home.getResources().getStringArray(R.array.GameSystemList).length,
                 DaoManager.getInstance().getEmulationInfoDao().loadAll().size());
+    }
+
+    @Test
+    public void aSecondSplashRemovalDuringItsFadeIsIgnored() {
+        // The grid schedules a removal after each load, so two can meet while the splash fades.
+        LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        app.showSplashView();
+        app.removeSplashView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        app.removeSplashView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(windowViews(app).stream().anyMatch(view -> view instanceof ThemeableView));
     }
 
     @Test
