@@ -1,9 +1,7 @@
 package com.elrotec.odinlauncher.greendao;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -14,7 +12,7 @@ import app.model.AppInfo;
 /**
  * Stores the grid's apps: their group (app type), order, colour, icon, category and whether the app is uninstalled (hidden).
  */
-public class AppsItemInfoDao extends AbstractDao<AppInfo, Long> {
+public class AppsItemInfoDao extends LauncherDao<AppInfo> {
     public static final String TABLENAME = "APPS_ITEM_INFO";
 
     public static class Properties {
@@ -47,19 +45,23 @@ public class AppsItemInfoDao extends AbstractDao<AppInfo, Long> {
                 "\"CATEGORY\" TEXT);");
     }
 
-    private static void bindString(DatabaseStatement stmt, int index, String value) {
-        if (value != null) {
-            stmt.bindString(index, value);
-        }
+    @Override
+    protected AppInfo newEntity() {
+        return new AppInfo();
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, AppInfo entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
+    protected Long getId(AppInfo entity) {
+        return entity.getId();
+    }
+
+    @Override
+    protected void setId(AppInfo entity, Long id) {
+        entity.setId(id);
+    }
+
+    @Override
+    protected void bindColumns(DatabaseStatement stmt, AppInfo entity) {
         stmt.bindLong(2, entity.getAppType());
         bindString(stmt, 3, entity.getLabel());
         stmt.bindLong(4, entity.getColor());
@@ -71,53 +73,14 @@ public class AppsItemInfoDao extends AbstractDao<AppInfo, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, AppInfo entity) {
-        bindValues(new org.greenrobot.greendao.database.StandardDatabaseStatement(stmt), entity);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset) ? null : cursor.getLong(offset);
-    }
-
-    @Override
-    public AppInfo readEntity(Cursor cursor, int offset) {
-        AppInfo entity = new AppInfo();
-        readEntity(cursor, entity, offset);
-        return entity;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, AppInfo entity, int offset) {
-        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+    protected void readColumns(Cursor cursor, AppInfo entity, int offset) {
         entity.setAppType(cursor.getInt(offset + 1));
-        entity.setLabel(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLabel(readString(cursor, offset + 2));
         entity.setColor(cursor.getInt(offset + 3));
         entity.setPosition(cursor.getInt(offset + 4));
-        entity.setPackageName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setPackageName(readString(cursor, offset + 5));
         entity.setUninstall(cursor.getShort(offset + 6) != 0);
         entity.setIconRes(cursor.getInt(offset + 7));
-        entity.setCategory(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(AppInfo entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(AppInfo entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(AppInfo entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
+        entity.setCategory(readString(cursor, offset + 8));
     }
 }

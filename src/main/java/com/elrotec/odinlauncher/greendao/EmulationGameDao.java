@@ -1,9 +1,7 @@
 package com.elrotec.odinlauncher.greendao;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -14,7 +12,7 @@ import app.model.EmulationGame;
 /**
  * Stores the games found for each emulation system; a ROM path is stored once.
  */
-public class EmulationGameDao extends AbstractDao<EmulationGame, Long> {
+public class EmulationGameDao extends LauncherDao<EmulationGame> {
     public static final String TABLENAME = "EMULATION_GAME";
 
     public static class Properties {
@@ -45,19 +43,23 @@ public class EmulationGameDao extends AbstractDao<EmulationGame, Long> {
                 "\"IMAGE_PATH\" TEXT);");
     }
 
-    private static void bindString(DatabaseStatement stmt, int index, String value) {
-        if (value != null) {
-            stmt.bindString(index, value);
-        }
+    @Override
+    protected EmulationGame newEntity() {
+        return new EmulationGame();
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, EmulationGame entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
+    protected Long getId(EmulationGame entity) {
+        return entity.getId();
+    }
+
+    @Override
+    protected void setId(EmulationGame entity, Long id) {
+        entity.setId(id);
+    }
+
+    @Override
+    protected void bindColumns(DatabaseStatement stmt, EmulationGame entity) {
         bindString(stmt, 2, entity.getTitle());
         bindString(stmt, 3, entity.getSubtitle());
         bindString(stmt, 4, entity.getPackageName());
@@ -68,52 +70,13 @@ public class EmulationGameDao extends AbstractDao<EmulationGame, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, EmulationGame entity) {
-        bindValues(new org.greenrobot.greendao.database.StandardDatabaseStatement(stmt), entity);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset) ? null : cursor.getLong(offset);
-    }
-
-    @Override
-    public EmulationGame readEntity(Cursor cursor, int offset) {
-        EmulationGame entity = new EmulationGame();
-        readEntity(cursor, entity, offset);
-        return entity;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, EmulationGame entity, int offset) {
-        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
-        entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setSubtitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setPackageName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setClassName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setSystem(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setRomPath(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setImagePath(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(EmulationGame entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(EmulationGame entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(EmulationGame entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
+    protected void readColumns(Cursor cursor, EmulationGame entity, int offset) {
+        entity.setTitle(readString(cursor, offset + 1));
+        entity.setSubtitle(readString(cursor, offset + 2));
+        entity.setPackageName(readString(cursor, offset + 3));
+        entity.setClassName(readString(cursor, offset + 4));
+        entity.setSystem(readString(cursor, offset + 5));
+        entity.setRomPath(readString(cursor, offset + 6));
+        entity.setImagePath(readString(cursor, offset + 7));
     }
 }

@@ -1,9 +1,7 @@
 package com.elrotec.odinlauncher.greendao;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -14,7 +12,7 @@ import app.model.EmulationInfo;
 /**
  * Stores the emulators known for each emulation system.
  */
-public class EmulationInfoDao extends AbstractDao<EmulationInfo, Long> {
+public class EmulationInfoDao extends LauncherDao<EmulationInfo> {
     public static final String TABLENAME = "EMULATION_INFO";
 
     public static class Properties {
@@ -49,19 +47,23 @@ public class EmulationInfoDao extends AbstractDao<EmulationInfo, Long> {
                 "\"EMULATION_PRODUCT\" TEXT);");
     }
 
-    private static void bindString(DatabaseStatement stmt, int index, String value) {
-        if (value != null) {
-            stmt.bindString(index, value);
-        }
+    @Override
+    protected EmulationInfo newEntity() {
+        return new EmulationInfo();
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, EmulationInfo entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
+    protected Long getId(EmulationInfo entity) {
+        return entity.getId();
+    }
+
+    @Override
+    protected void setId(EmulationInfo entity, Long id) {
+        entity.setId(id);
+    }
+
+    @Override
+    protected void bindColumns(DatabaseStatement stmt, EmulationInfo entity) {
         bindString(stmt, 2, entity.getName());
         bindString(stmt, 3, entity.getEmulationSystem());
         bindString(stmt, 4, entity.getRetroArchCore());
@@ -74,54 +76,15 @@ public class EmulationInfoDao extends AbstractDao<EmulationInfo, Long> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, EmulationInfo entity) {
-        bindValues(new org.greenrobot.greendao.database.StandardDatabaseStatement(stmt), entity);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset) ? null : cursor.getLong(offset);
-    }
-
-    @Override
-    public EmulationInfo readEntity(Cursor cursor, int offset) {
-        EmulationInfo entity = new EmulationInfo();
-        readEntity(cursor, entity, offset);
-        return entity;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, EmulationInfo entity, int offset) {
-        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setEmulationSystem(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setRetroArchCore(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setPackageName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setActivityName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setRowKey(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setDataType(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setRetroArchBits(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setEmulationProduct(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(EmulationInfo entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(EmulationInfo entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(EmulationInfo entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
+    protected void readColumns(Cursor cursor, EmulationInfo entity, int offset) {
+        entity.setName(readString(cursor, offset + 1));
+        entity.setEmulationSystem(readString(cursor, offset + 2));
+        entity.setRetroArchCore(readString(cursor, offset + 3));
+        entity.setPackageName(readString(cursor, offset + 4));
+        entity.setActivityName(readString(cursor, offset + 5));
+        entity.setRowKey(readString(cursor, offset + 6));
+        entity.setDataType(readString(cursor, offset + 7));
+        entity.setRetroArchBits(readString(cursor, offset + 8));
+        entity.setEmulationProduct(readString(cursor, offset + 9));
     }
 }

@@ -1,9 +1,7 @@
 package com.elrotec.odinlauncher.greendao;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
@@ -14,7 +12,7 @@ import app.model.EmulationSystemInfo;
 /**
  * Stores the emulation systems shown in the games view, each with its default emulator.
  */
-public class EmulationSystemInfoDao extends AbstractDao<EmulationSystemInfo, Long> {
+public class EmulationSystemInfoDao extends LauncherDao<EmulationSystemInfo> {
     public static final String TABLENAME = "EMULATION_SYSTEM_INFO";
 
     public static class Properties {
@@ -41,19 +39,23 @@ public class EmulationSystemInfoDao extends AbstractDao<EmulationSystemInfo, Lon
                 "\"DEFAULT_EMULATION\" TEXT);");
     }
 
-    private static void bindString(DatabaseStatement stmt, int index, String value) {
-        if (value != null) {
-            stmt.bindString(index, value);
-        }
+    @Override
+    protected EmulationSystemInfo newEntity() {
+        return new EmulationSystemInfo();
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, EmulationSystemInfo entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
+    protected Long getId(EmulationSystemInfo entity) {
+        return entity.getId();
+    }
+
+    @Override
+    protected void setId(EmulationSystemInfo entity, Long id) {
+        entity.setId(id);
+    }
+
+    @Override
+    protected void bindColumns(DatabaseStatement stmt, EmulationSystemInfo entity) {
         bindString(stmt, 2, entity.getName());
         bindString(stmt, 3, entity.getCategory());
         bindString(stmt, 4, entity.getPath());
@@ -62,50 +64,11 @@ public class EmulationSystemInfoDao extends AbstractDao<EmulationSystemInfo, Lon
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, EmulationSystemInfo entity) {
-        bindValues(new org.greenrobot.greendao.database.StandardDatabaseStatement(stmt), entity);
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset) ? null : cursor.getLong(offset);
-    }
-
-    @Override
-    public EmulationSystemInfo readEntity(Cursor cursor, int offset) {
-        EmulationSystemInfo entity = new EmulationSystemInfo();
-        readEntity(cursor, entity, offset);
-        return entity;
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, EmulationSystemInfo entity, int offset) {
-        entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setCategory(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setPath(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setDefaultEmulation(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(EmulationSystemInfo entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(EmulationSystemInfo entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(EmulationSystemInfo entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
+    protected void readColumns(Cursor cursor, EmulationSystemInfo entity, int offset) {
+        entity.setName(readString(cursor, offset + 1));
+        entity.setCategory(readString(cursor, offset + 2));
+        entity.setPath(readString(cursor, offset + 3));
+        entity.setUrl(readString(cursor, offset + 4));
+        entity.setDefaultEmulation(readString(cursor, offset + 5));
     }
 }
