@@ -88,6 +88,8 @@ public class DialogRulesTest {
     public void menuTipComesBackUntilDontShowAgainIsTickedAndKeptUnderItsKey() {
         Dialog tip = openLeftMenu();
         assertTrue(tip.isShowing());
+        // The tip's window animation is named by number in the code; the number has to resolve.
+        assertEquals("DialogWindowAnimation", home.getResources().getResourceEntryName(tip.getWindow().getAttributes().windowAnimations));
         click(tip, R.id.dtn_ok);
         assertFalse(DialogTipWithAgainView.isNoTipAgain(home, DialogTipWithAgainView.SHORTCUT_KEY_TIP));
         Dialog again = openLeftMenu();

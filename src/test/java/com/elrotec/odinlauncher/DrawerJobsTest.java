@@ -62,6 +62,7 @@ import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -229,6 +230,7 @@ public class DrawerJobsTest {
         tipAlreadyDismissed();
         LauncherActivity night = start();
         assertEquals("Night style", text(R.id.daystyle));
+        int nightTitle = ((TextView) night.findViewById(R.id.title)).getCurrentTextColor();
         press(KeyEvent.KEYCODE_BUTTON_THUMBL);
         night.findViewById(R.id.left_menu_style_mode_row).performClick();
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
@@ -239,6 +241,8 @@ public class DrawerJobsTest {
         assertTrue(app.getSharedPreferences("Q4Launcher", Context.MODE_PRIVATE).getBoolean("sp_isDayTheme", false));
         assertEquals(Configuration.UI_MODE_NIGHT_NO, day.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         assertEquals("Day style", text(R.id.daystyle));
+        // The day style has its own palette: the home's text is drawn in another colour.
+        assertNotEquals(nightTitle, ((TextView) day.findViewById(R.id.title)).getCurrentTextColor());
     }
 
     @Test
