@@ -17,6 +17,7 @@ import com.elrotec.odinlauncher.views.dialogview.DialogRadioButtonView;
 import com.elrotec.odinlauncher.views.dialogview.DialogTipNormalView;
 import com.elrotec.odinlauncher.views.dialogview.DialogTipWithAgainView;
 import com.elrotec.odinlauncher.views.dialogview.EditEmulationView;
+import com.elrotec.odinlauncher.views.dialogview.EmulationSystemOptionsView;
 import com.elrotec.odinlauncher.views.dialogview.InputControlView;
 import com.elrotec.odinlauncher.views.dialogview.StorageInfoView;
 import com.elrotec.odinlauncher.views.dialogview.TvSettingsView;
@@ -199,6 +200,17 @@ public class DialogBuilder {
         dialog.setContentView(editEmulationView);
         dialog.maxWidth(2131165354, null);
         dialog.cancelable(false);
+        return dialog;
+    }
+
+    /** The stored emulation systems to tick; the listener runs after OK has stored them. */
+    public MaterialDialog createEmulationSystemOptionsDialog(EmulationSystemOptionsView.OnOkCLickListener listener) {
+        MaterialDialog dialog = buildDefaultDialog();
+        EmulationSystemOptionsView emulationSystemOptionsView = new EmulationSystemOptionsView(context);
+        emulationSystemOptionsView.setDialog(dialog);
+        emulationSystemOptionsView.setOnOkCLickListener(listener);
+        dialog.setContentView(emulationSystemOptionsView);
+        dialog.cancelable(true);
         return dialog;
     }
 

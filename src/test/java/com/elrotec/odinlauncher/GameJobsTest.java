@@ -1,5 +1,6 @@
 package com.elrotec.odinlauncher;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.BufferedReader;
@@ -279,6 +281,81 @@ public class GameJobsTest {
         dialog.findViewById(R.id.done).performClick();
         assertEquals("Nestopia", system("NES").getDefaultEmulation());
         assertFalse(dialog.isShowing());
+    }
+
+    static String title(LauncherActivity home) {
+        return ((TextView) home.findViewById(R.id.title)).getText().toString();
+    }
+
+    static String firstGame(LauncherActivity home) {
+        RecyclerView grid = home.findViewById(R.id.view_emulation_game_gv);
+        return ((TextView) grid.getChildAt(0).findViewById(R.id.game_title)).getText().toString();
+    }
+
+    @Test
+    public void gamesFirstChoosesTheSystemsThenItsKeysPageEditAndChooseAndTheTabsLeave() throws Exception {
+        LauncherActivity home = home();
+        rom("NES", "Mario.nes");
+        rom("GB", "Tetris.gb");
+        Dialog systems = DialogJobsTest.click(home, R.id.left_menu_games_tab);
+        assertEquals(View.GONE, home.findViewById(R.id.game_view).getVisibility());
+        RecyclerView list = systems.findViewById(R.id.recycler_emulation);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = (TextView) list.getChildAt(i);
+            if (row.getText().equals("NES") || row.getText().equals("GB")) {
+                row.performClick();
+            }
+        }
+        systems.findViewById(R.id.tv_ok).performClick();
+        for (int i = 0; i < 250 && !home.getSharedPreferences("Q4Launcher", 0).getBoolean("has_load_default_emulation", false); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.game_view).getVisibility());
+        assertEquals("GB", title(home));
+        assertEquals("Tetris", firstGame(home));
+        // Neither visit stores a ROM twice.
+        assertEquals(1, DaoManager.getInstance().getEmulationGameInfoDao().loadAll().size());
+
+        key(home, KeyEvent.KEYCODE_BUTTON_R1);
+        idle();
+        assertEquals("NES", title(home));
+        assertEquals("Mario", firstGame(home));
+        key(home, KeyEvent.KEYCODE_BUTTON_R1);
+        idle();
+        assertEquals("GB", title(home));
+        key(home, KeyEvent.KEYCODE_BUTTON_L1);
+        idle();
+        assertEquals("NES", title(home));
+        assertEquals(2, DaoManager.getInstance().getEmulationGameInfoDao().loadAll().size());
+
+        key(home, KeyEvent.KEYCODE_BUTTON_X);
+        idle();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals(Collections.singletonList("RetroArch"), items(edit.findViewById(R.id.spinner_emulation)));
+        edit.dismiss();
+        key(home, KeyEvent.KEYCODE_BUTTON_SELECT);
+        idle();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_emulation));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        assertEquals(View.GONE, home.findViewById(R.id.launcher_bottom_navigation_tasks_button).getVisibility());
+        Dialog help = DialogJobsTest.click(home, R.id.launcher_bottom_navigation_help_button);
+        assertEquals(home.getString(R.string.game_view_help), ((TextView) help.findViewById(R.id.dtn_content_tv)).getText().toString());
+        help.dismiss();
+        DialogJobsTest.click(home, R.id.launcher_bottom_navigation_extras_button);
+        assertTrue(home.getViewState().isBusy());
+
+        home.findViewById(R.id.left_menu_home_tab).performClick();
+        for (int i = 0; i < 200 && StartLauncher.gridLabels(home).isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(View.GONE, home.findViewById(R.id.game_view).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.workspace_container).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.launcher_bottom_navigation_tasks_button).getVisibility());
+        assertEquals(Arrays.asList("Gallery", "Music", "Notes"), StartLauncher.gridLabels(home));
     }
 
     @Test

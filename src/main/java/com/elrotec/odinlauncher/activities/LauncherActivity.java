@@ -81,6 +81,9 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
     private SharedPreferences.Editor prefsEditor;
     private WallpaperCallback homeController;
     private int rightDrawerState, leftDrawerState;
+    /** The stored emulation system the game view shows, and its place in the stored list. */
+    private String shownSystem = "";
+    private int shownSystemIndex;
 
     private void setViewVisible(View targetView, boolean shouldShow) {
         targetView.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
@@ -97,6 +100,30 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
         this.viewState.setMenuShown(false);
         this.bottomNavBar.showDefaultView();
         this.menuButton.setVisibility(View.GONE);
+    }
+
+    private void leaveGameView() {
+        if (this.viewState.isMenuShown()) {
+            hideGameAndNav();
+        }
+    }
+
+    /** Shows the stored system at the index, wrapping at both ends, with the bottom bar in its game state. */
+    private void showEmulationSystem(int index) {
+        List<EmulationSystemInfo> systems = DaoManager.getInstance().getEmulationSystemInfoDao().loadAll();
+        this.shownSystemIndex = systems.isEmpty() ? 0 : Math.floorMod(index, systems.size());
+        this.shownSystem = systems.isEmpty() ? "" : systems.get(this.shownSystemIndex).getName();
+        this.viewContainer.setVisibility(View.GONE);
+        this.gameView.setVisibility(View.VISIBLE);
+        this.gameView.setEmulation(this.shownSystem);
+        this.viewState.setMenuShown(true);
+        this.menuButton.setVisibility(View.VISIBLE);
+        this.bottomNavBar.showGameView(getString(R.string.game_view_help));
+        setTitle(this.shownSystem);
+    }
+
+    private void showEmulationSystemsDialog() {
+        new DialogBuilder(this).createEmulationSystemOptionsDialog(() -> showEmulationSystem(0)).show();
     }
 
     private void launchLauncherDelayed() {
@@ -359,6 +386,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onAppsSelected() {
+        leaveGameView();
         AppDrawerView workspace = this.viewContainer.getWorkSpace();
         if (workspace != null) {
             workspace.refreshAppsGrid();
@@ -367,6 +395,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onFilesSelected() {
+        leaveGameView();
         AppDrawerView workspace = this.viewContainer.getWorkSpace();
         if (workspace != null) {
             Log.d("LauncherActivity", "onProductivityTvSelected: wwww");
@@ -473,7 +502,8 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    // The thumb buttons toggle the side drawers; B closes them or leaves the game view.
+    // The thumb buttons toggle the side drawers; B closes them or leaves the game view, whose own
+    // keys follow.
     @Override
     @SuppressLint("WrongConstant")
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -499,6 +529,19 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
                 this.drawerLayout.closeDrawer(8388611);
             } else if (this.viewState.isMenuShown()) {
                 hideGameAndNav();
+            }
+        } else if (this.viewState.isMenuShown()) {
+            // In the game view L1 and R1 (102, 103) page through the stored systems, X (99) edits
+            // the shown system's emulators and SELECT (109) chooses the systems again.
+            if (keyCode == 102 || keyCode == 103) {
+                showEmulationSystem(this.shownSystemIndex + (keyCode == 103 ? 1 : -1));
+                return true;
+            } else if (keyCode == 99) {
+                new DialogBuilder(this).createEditEmulationDialog(this.shownSystem).show();
+                return true;
+            } else if (keyCode == 109) {
+                showEmulationSystemsDialog();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -526,6 +569,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onSettingsError() {
+        leaveGameView();
         AppDrawerView workspace = this.viewContainer.getWorkSpace();
         if (workspace != null) {
             workspace.refreshLayout();
@@ -586,17 +630,18 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onGamesSelected() {
-        // The game view takes the grid's place with the games of the first stored emulation system.
-        List<EmulationSystemInfo> systems = DaoManager.getInstance().getEmulationSystemInfoDao().loadAll();
-        this.viewContainer.setVisibility(View.GONE);
-        this.gameView.setVisibility(View.VISIBLE);
-        this.gameView.setEmulation(systems.isEmpty() ? "" : systems.get(0).getName());
-        this.viewState.setMenuShown(true);
-        this.menuButton.setVisibility(View.VISIBLE);
+        // The game view takes the grid's place with the games of the first stored emulation system;
+        // with none stored yet, the systems are chosen first.
+        if (DaoManager.getInstance().getEmulationSystemInfoDao().loadAll().isEmpty()) {
+            showEmulationSystemsDialog();
+        } else {
+            showEmulationSystem(0);
+        }
     }
 
     @Override
     public void onHomeSelected() {
+        leaveGameView();
         AppDrawerView workspace = this.viewContainer.getWorkSpace();
         if (workspace != null) {
             workspace.refreshAppItems();

@@ -212,8 +212,8 @@ public class EmulationGameView extends FrameLayout {
     }
 
     /**
-     * Stores each ROM in EMULATION_DIR/<system> whose extension the stored system accepts (a ROM
-     * path is stored once), then shows the system's stored games.
+     * Stores each ROM in EMULATION_DIR/<system> whose extension the stored system accepts and whose
+     * path is not stored yet, then shows the system's stored games.
      */
     private void loadGames() {
         List<EmulationSystemInfo> systems = dataManager.getEmulationSystemInfoDao().queryByField(EmulationSystemInfoDao.Properties.Name.columnName, currentEmulation);
@@ -223,7 +223,8 @@ public class EmulationGameView extends FrameLayout {
         if (extensions != null && files != null) {
             for (File file : files) {
                 int dot = file.getName().lastIndexOf('.');
-                if (dot > 0 && extensions.contains(file.getName().substring(dot + 1).toLowerCase())) {
+                if (dot > 0 && extensions.contains(file.getName().substring(dot + 1).toLowerCase())
+                        && dataManager.getEmulationGameInfoDao().queryByField(EmulationGameDao.Properties.RomPath.columnName, file.getPath()).isEmpty()) {
                     EmulationGame game = new EmulationGame();
                     game.setTitle(file.getName().substring(0, dot));
                     game.setSystem(currentEmulation);

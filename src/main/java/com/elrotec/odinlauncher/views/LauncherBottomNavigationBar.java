@@ -126,6 +126,16 @@ public class LauncherBottomNavigationBar extends FrameLayout implements View.OnC
         tasksButton.setVisibility(View.VISIBLE);
     }
     
+    /**
+     * The game view's state: hides tasks, shows help, which then shows the given message, and extras.
+     */
+    public void showGameView(String helpMessage) {
+        message = helpMessage;
+        helpButton.setVisibility(View.VISIBLE);
+        extrasButton.setVisibility(View.VISIBLE);
+        tasksButton.setVisibility(View.GONE);
+    }
+
     @Override
     @SuppressLint("WrongConstant")
     public void onClick(final View view) {
