@@ -3,6 +3,8 @@ package com.elrotec.odinlauncher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +12,11 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.display.BrightnessInfo;
 import android.hardware.display.DisplayManagerGlobal;
 import android.hardware.display.IDisplayManager;
@@ -27,6 +33,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -35,6 +42,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrotec.odinlauncher.activities.LauncherActivity;
 import com.elrotec.odinlauncher.views.dialogview.AdjustBrightnessView;
 import com.elrotec.odinlauncher.views.dialogview.DialogTipNormalView;
+import com.elrotec.odinlauncher.views.widget.ProgressScaleView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -53,6 +61,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,6 +69,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.data.LightStateStore;
@@ -70,6 +80,7 @@ import app.settings.VideoSettings;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,6 +198,14 @@ public class DialogJobsTest {
     @Test
     public void storageEntryListsAppsInternalAndEachVolumeAndOpensTheirSettings() throws InterruptedException {
         VolumeInfo card = supplyVolumes(home);
+        // 2 GB for each installed package on the primary volume, of the 64 GB drive.
+        UUID primary = UUID.fromString(home.getSystemService(StorageManager.class).getPrimaryStorageVolume().getUuid());
+        List<PackageInfo> packages = home.getPackageManager().getInstalledPackages(0);
+        for (PackageInfo installed : packages) {
+            StorageStats stats = new StorageStats();
+            stats.codeBytes = 2_000_000_000L;
+            shadowOf(home.getSystemService(StorageStatsManager.class)).addStorageStats(primary, installed.packageName, Process.myUserHandle(), stats);
+        }
         Dialog dialog = click(home, R.id.right_menu_storage);
         RecyclerView list = dialog.findViewById(R.id.rv_storage_list);
         for (int i = 0; i < 100 && (list.getAdapter() == null || list.getChildCount() < 3); i++) {
@@ -203,7 +222,8 @@ public class DialogJobsTest {
             Intent opened = shadowOf(home).getNextStartedActivity();
             rows.add(opened.getAction() + " " + opened.getData());
         }
-        assertEquals(List.of("Apps:  0.00 B used", "android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS null",
+        assertEquals((int) Math.ceil(packages.size() * 2 * 100 / 64.0), (int) ((ProgressScaleView) list.getChildAt(0).findViewById(R.id.settings_main_list_item_progress)).getPercentage());
+        assertEquals(List.of(String.format("Apps:  %.2f GB used", packages.size() * 2e9 / (1 << 30)), "android.settings.MANAGE_ALL_APPLICATIONS_SETTINGS null",
                 "Internal storage:  48.00 GB of  64 GB used (75%)", "android.settings.INTERNAL_STORAGE_SETTINGS null",
                 card.getDisk().getDescription() + ": " + rows.get(4).split(": ")[1], card.buildBrowseIntent().getAction() + " " + card.buildBrowseIntent().getData()), rows);
     }
@@ -271,9 +291,8 @@ public class DialogJobsTest {
     }
 
     @Test
-    public void inputControlTogglesJoystickAndStartsTestAndCalibrationTools() {
-        Dialog dialog = new DialogBuilder(home).createNamedDialog("show_input_control_dialog");
-        dialog.show();
+    public void inputControlRowOpensTheDialogThatTogglesJoystickAndStartsTestAndCalibrationTools() {
+        Dialog dialog = click(home, R.id.right_menu_input_control);
         click(dialog, R.id.rl_disable_joystick);
         assertTrue(((CompoundButton) dialog.findViewById(R.id.cb_disable_joystick)).isChecked());
         click(dialog, R.id.tv_gamepad_test);
@@ -292,21 +311,45 @@ public class DialogJobsTest {
             image = data.readAllBytes();
             return 1;
         }
+
+        @Implementation
+        protected Drawable getDrawable() {
+            return new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), BitmapFactory.decodeByteArray(image, 0, image.length));
+        }
+    }
+
+    private static Drawable wallpaper(LauncherActivity home) {
+        return ((ImageView) home.findViewById(R.id.home_backgroud)).getDrawable();
     }
 
     @Test
     @Config(shadows = ShadowWallpaperSink.class)
-    public void backPicksAnImageThatBecomesTheWallpaper() {
+    public void backPicksAnImageThatBecomesTheWallpaperUntilDefaultBringsThePlainHomeBack() {
         ShadowWallpaperSink.image = null;
         click(home, R.id.launcher_bottom_navigation_back_button);
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri image = Uri.parse("content://media/picked.png");
-        shadowOf(home.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(home.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
         idle(500);
-        assertArrayEquals(new byte[]{1, 2, 3}, ShadowWallpaperSink.image);
+        assertArrayEquals(png.toByteArray(), ShadowWallpaperSink.image);
         assertTrue(home.isDestroyed());
+
+        // Redrawn, the home shows the picked image, and back offers the wallpaper options.
+        LauncherActivity pictured = StartLauncher.homeController.get();
+        assertEquals(3, ((BitmapDrawable) wallpaper(pictured)).getBitmap().getWidth());
+        Dialog options = click(pictured, R.id.launcher_bottom_navigation_back_button);
+        click(options, R.id.radio_button_default);
+        click(options, R.id.wallpaper_options_ok_tv);
+        idle(500);
+        LauncherActivity plain = StartLauncher.homeController.get();
+        assertTrue(pictured.isDestroyed());
+        assertNull(wallpaper(plain));
+        click(plain, R.id.launcher_bottom_navigation_back_button);
+        assertEquals(Intent.ACTION_PICK, shadowOf(plain).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
@@ -321,12 +364,6 @@ public class DialogJobsTest {
         click(options, R.id.wallpaper_options_ok_tv);
         assertFalse(options.isShowing());
         assertEquals(Intent.ACTION_PICK, shadowOf(home).getNextStartedActivityForResult().intent.getAction());
-        options = click(home, R.id.launcher_bottom_navigation_back_button);
-        click(options, R.id.radio_button_default);
-        click(options, R.id.wallpaper_options_ok_tv);
-        idle(500);
-        assertFalse(saved.exists());
-        assertTrue(home.isDestroyed());
     }
 
     @Test

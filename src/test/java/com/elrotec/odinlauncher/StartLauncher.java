@@ -114,9 +114,13 @@ public class StartLauncher {
         }
     }
 
+    /** The last home opened; after a recreate it hands out the new activity. */
+    static ActivityController<LauncherActivity> homeController;
+
     /** Opens the home activity with the intent StartingActivity started and waits until its grid is filled. */
     static LauncherActivity openHome(Intent home) throws InterruptedException {
         ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class, home).setup();
+        homeController = controller;
         LauncherActivity activity = controller.get();
         RecyclerView grid = activity.findViewById(R.id.recycler_apps);
         // The apps are loaded on RxJava's IO threads and handed back to the main thread.

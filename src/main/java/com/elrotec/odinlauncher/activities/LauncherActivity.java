@@ -147,7 +147,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 
     @SuppressLint("UseCompatLoadingForDrawables")
     private void applyWallpaperAndTheme() {
-        // Wallpaper and menu backgrounds are only applied at level 1; level starts at 0.
+        // Wallpaper and menu backgrounds are only applied at level 1, which a picked wallpaper sets.
         if (this.viewState.getLevel() == 1) {
             WallpaperManager wpManager = (WallpaperManager) getSystemService(Context.WALLPAPER_SERVICE);
             this.wallpaperView.setImageDrawable(wpManager.getDrawable());
@@ -296,6 +296,9 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
         this.viewState.setDayStyle(prefs.getBoolean("sp_isDayTheme", false));
         this.prefsEditor = prefs.edit();
         this.homeController = new WallpaperController(this, DataRepository.getInstance());
+        // A picked wallpaper kept in the app's files puts the home at level 1 before findViews
+        // applies the wallpaper.
+        setLevel(DataRepository.getInstance().getWallpaperFile(this).exists() ? 1 : 0);
         this.launcherApp = (LauncherApplication) getApplication();
     }
 

@@ -20,7 +20,7 @@ import com.elrotec.odinlauncher.views.widget.CleanProcessTaskView;
 import app.dialog.DialogBuilder;
 
 /**
- * Side menu with clean, lock, brightness, storage and TV settings actions, plus a memory hint that
+ * Side menu with clean, lock, brightness, storage, TV settings and input control actions, plus a memory hint that
  * refreshes every 3000 ms.
  */
 public class RightMenuView extends FrameLayout implements View.OnClickListener, CacheSizeTask.ProgressListener {
@@ -31,6 +31,7 @@ public class RightMenuView extends FrameLayout implements View.OnClickListener, 
     private TextView brightnessButton;
     private TextView storageButton;
     private TextView tvSettingsButton;
+    private TextView inputControlButton;
     
     public RightMenuView(final Context context, final AttributeSet attributeSet) {
         this(context, attributeSet, 0);
@@ -50,6 +51,7 @@ public class RightMenuView extends FrameLayout implements View.OnClickListener, 
         storageButton.setOnClickListener(this);
         brightnessButton.setOnClickListener(this);
         tvSettingsButton.setOnClickListener(this);
+        inputControlButton.setOnClickListener(this);
     }
     
     private void inflateViews() {
@@ -58,6 +60,7 @@ public class RightMenuView extends FrameLayout implements View.OnClickListener, 
         brightnessButton = findViewById(R.id.right_menu_brightness);
         storageButton = findViewById(R.id.right_menu_storage);
         tvSettingsButton = findViewById(R.id.right_menu_tv_settings);
+        inputControlButton = findViewById(R.id.right_menu_input_control);
         lockButton = findViewById(R.id.right_menu_lock_screen);
         valueText = findViewById(R.id.right_menu_mem_hint_txt);
         // New models hide the TV settings entry.
@@ -123,6 +126,14 @@ public class RightMenuView extends FrameLayout implements View.OnClickListener, 
         }
     }
     
+    public void showInputControlDialog() {
+        try {
+            new DialogBuilder(getContext()).createNamedDialog("show_input_control_dialog").show();
+        } catch (Exception x) {
+            x.printStackTrace();
+        }
+    }
+
     @Override
     public void onClick(final View view) {
         if (view == brightnessButton) {
@@ -133,6 +144,9 @@ public class RightMenuView extends FrameLayout implements View.OnClickListener, 
         }
         else if (view == storageButton) {
             showStorageDialog();
+        }
+        else if (view == inputControlButton) {
+            showInputControlDialog();
         }
         else if (view == lockButton) {
             lockScreen();

@@ -72,12 +72,9 @@ public class StorageInfoView extends BaseDialogView implements View.OnClickListe
                     appItem.setSummary(getContext().getString(R.string.app_space_used,
                             StorageUtils.formatSizeBinary(size)));
                     float size1 = size;
-                    float size2 = (float) 1024 * 1024 * 1024;
-                    float max = 1;
-                    // App bytes are converted to GiB and then divided by the card total as a
-                    // percentage, so the result is meaningful only if total is also in GiB.
-                    // Example: 2 GiB of apps with total 64 gives ceil(3.125) = 4.
-                    int usePercent2 = (int) Math.ceil(size1 / size2 * max / total * 100);
+                    // App bytes divided by the total bytes, rounded up as the other shares are.
+                    // Example: 8 GB of apps on a 64 GB total gives ceil(12.5) = 13.
+                    int usePercent2 = (int) Math.ceil(size1 / total * 100);
                     appItem.setProgress(usePercent2);
                     sdcardItem.setSummary(getContext().getString(R.string.sdcard_space_used,
                             StorageUtils.formatSize(use, false), StorageUtils.formatSize(total, true), usePercent1));
