@@ -69,7 +69,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
     private final ViewState viewState = new ViewState();
     private LauncherApplication launcherApp;
     private EmulationGameView gameView;
-    private TextView titleView, dayNightLabel;
+    private TextView titleView, dayNightLabel, menuButtonText;
     private RelativeLayout leftBackground, rightBackground;
     private ImageView leftMenuIndicator, rightMenuIndicator, menuButton, wallpaperView;
     private DrawerLayout drawerLayout;
@@ -100,6 +100,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
         this.viewState.setMenuShown(false);
         this.bottomNavBar.showDefaultView();
         this.menuButton.setVisibility(View.GONE);
+        this.menuButtonText.setVisibility(View.GONE);
     }
 
     private void leaveGameView() {
@@ -118,6 +119,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
         this.gameView.setEmulation(this.shownSystem);
         this.viewState.setMenuShown(true);
         this.menuButton.setVisibility(View.VISIBLE);
+        this.menuButtonText.setVisibility(View.VISIBLE);
         this.bottomNavBar.showGameView(getString(R.string.game_view_help));
         setTitle(this.shownSystem);
     }
@@ -360,6 +362,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
         this.bottomNavBar = findViewById(R.id.navigation_bar);
         this.bottomNavBar.setLauncherActivity(this);
         this.menuButton = findViewById(R.id.menu_button);
+        this.menuButtonText = findViewById(R.id.menu_button_text);
 
         // Runs last because it touches the label, backgrounds and wallpaper views looked up above.
         this.applyWallpaperAndTheme();
