@@ -147,6 +147,11 @@ public class GameJobsTest {
     /** Taps the left drawer's Games tab and waits until the first run's import has finished. */
     static RecyclerView games(LauncherActivity home) throws InterruptedException {
         home.findViewById(R.id.left_menu_games_tab).performClick();
+        return importEnded(home);
+    }
+
+    /** Waits until the first run's import has finished; gives the games grid. */
+    static RecyclerView importEnded(LauncherActivity home) throws InterruptedException {
         for (int i = 0; i < 250 && !home.getSharedPreferences("Q4Launcher", 0).getBoolean("has_load_default_emulation", false); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -307,11 +312,7 @@ public class GameJobsTest {
             }
         }
         systems.findViewById(R.id.tv_ok).performClick();
-        for (int i = 0; i < 250 && !home.getSharedPreferences("Q4Launcher", 0).getBoolean("has_load_default_emulation", false); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        idle();
+        importEnded(home);
         assertEquals(View.VISIBLE, home.findViewById(R.id.game_view).getVisibility());
         assertEquals("GB", title(home));
         assertEquals("Tetris", firstGame(home));

@@ -220,11 +220,15 @@ public class EmulationGameView extends FrameLayout {
         List<String> extensions = systems.size() == 1 ? new Gson().fromJson(systems.get(0).getCategory(), new TypeToken<List<String>>() {
         }.getType()) : null;
         List<File> files = FileUtils.listFiles(new File(EMULATION_DIR, currentEmulation), false);
+        // The system's ROMs are stored under its own name, so its stored paths are read once.
+        List<String> storedPaths = new ArrayList<>();
+        for (EmulationGame stored : dataManager.getEmulationGameInfoDao().queryByField(EmulationGameDao.Properties.System.columnName, currentEmulation)) {
+            storedPaths.add(stored.getRomPath());
+        }
         if (extensions != null && files != null) {
             for (File file : files) {
                 int dot = file.getName().lastIndexOf('.');
-                if (dot > 0 && extensions.contains(file.getName().substring(dot + 1).toLowerCase())
-                        && dataManager.getEmulationGameInfoDao().queryByField(EmulationGameDao.Properties.RomPath.columnName, file.getPath()).isEmpty()) {
+                if (dot > 0 && extensions.contains(file.getName().substring(dot + 1).toLowerCase()) && !storedPaths.contains(file.getPath())) {
                     EmulationGame game = new EmulationGame();
                     game.setTitle(file.getName().substring(0, dot));
                     game.setSystem(currentEmulation);
