@@ -49,7 +49,7 @@ public class DialogBuilder {
         adjustBrightnessView.setDialog(dialog);
         dialog.maxWidth(2131165356, null);
         dialog.cancelable(false);
-        dialog.getView().setBackgroundColor(2131099798);
+        dialog.getView().setBackgroundColor(context.getColor(2131099798));
         dialog.setOnShowListener(dialog1 -> startBrightnessAnimation(adjustBrightnessView, dialog1));
         return dialog;
     }

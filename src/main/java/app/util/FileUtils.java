@@ -20,7 +20,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class FileUtils {
-    public static void copy(File source, File output) {
+    public static void copy(File source, File output) throws IOException {
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
 
@@ -31,13 +31,15 @@ public class FileUtils {
             byte[] buffer = new byte[1024];
             int read;
 
-            // Copies until read returns 0 or -1; any failure is printed and swallowed, so the
-            // caller gets no signal and output may be partial.
+            // Copies until read returns 0 or -1; a failure reaches the caller, and an output already
+            // opened is removed so that no partial file stays.
             while ((read = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, read);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        } catch (IOException e) {
+            if (outputStream != null)
+                output.delete();
+            throw e;
         } finally {
             // Both streams share one try, so if closing the input throws, the output stream is
             // left open.
@@ -185,16 +187,16 @@ public class FileUtils {
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(uri, projection, null, null, null);
-            // Returns null when there is no row; the cursor is closed only when the query throws.
+            // Returns null when there is no row; the cursor is closed in every case.
             if (cursor == null || !cursor.moveToFirst()) {
                 return null;
             }
             return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
             if (cursor != null) {
                 cursor.close();
-                return null;
             }
         }
         return null;

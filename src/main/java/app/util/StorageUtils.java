@@ -37,17 +37,17 @@ public class StorageUtils {
         }
         List<PackageInfo> installedPackages = context.getPackageManager().getInstalledPackages(PackageManager.GET_ACTIVITIES);
         long totalSize = 0;
-        // The try wraps the whole loop, so one package that throws stops the loop and returns the
-        // partial total gathered so far.
-        try {
-            for (PackageInfo packageInfo : installedPackages) {
+        // A package that throws, such as one removed during the scan, is skipped and the others
+        // are still counted.
+        for (PackageInfo packageInfo : installedPackages) {
+            try {
                 StorageStats queryStatsForPackage = systemService.queryStatsForPackage(uuid, packageInfo.packageName, myUserHandle);
                 // Each package adds its code, cache and data bytes; the sum is across every
                 // installed package, not just this app.
                 totalSize += queryStatsForPackage.getAppBytes() + queryStatsForPackage.getCacheBytes() + queryStatsForPackage.getDataBytes();
+            } catch (PackageManager.NameNotFoundException | IOException e) {
+                e.printStackTrace();
             }
-        } catch (PackageManager.NameNotFoundException | IOException e) {
-            e.printStackTrace();
         }
         return totalSize;
     }

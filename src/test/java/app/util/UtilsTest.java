@@ -30,6 +30,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -41,6 +42,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +66,7 @@ public class UtilsTest {
     }
 
     @Test
-    public void copyWritesWholeFileAndSurvivesMissingSource() throws IOException {
+    public void copyWritesWholeFileAndReportsAMissingSource() throws IOException {
         byte[] data = new byte[2500];
         Arrays.fill(data, (byte) 7);
         File source = tmp.newFile("a.png"), output = new File(tmp.getRoot(), "b.png");
@@ -73,7 +75,7 @@ public class UtilsTest {
         assertArrayEquals(data, Files.readAllBytes(output.toPath()));
 
         File missingOut = new File(tmp.getRoot(), "c.png");
-        FileUtils.copy(new File(tmp.getRoot(), "none"), missingOut);
+        assertThrows(FileNotFoundException.class, () -> FileUtils.copy(new File(tmp.getRoot(), "none"), missingOut));
         assertFalse(missingOut.exists());
     }
 

@@ -37,4 +37,6 @@ public interface AppDrawerPresenterContract {
     void onRefreshFinished();
 
     void moveItemToGroup(AppAdapter adapter);
+
+    void unregisterReceivers();
 }

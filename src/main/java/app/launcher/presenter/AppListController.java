@@ -38,7 +38,8 @@ import app.launcher.contract.AppDrawerPresenterContract;
 
 /**
  * Loads the four app groups off the main thread and keeps the database in sync with the installed
- * packages. It registers an install receiver when constructed.
+ * packages. It registers an install receiver when constructed and unregisters it in
+ * unregisterReceivers.
  */
 public class AppListController implements AppDrawerPresenterContract, AppInstallReceiver.InstallListener {
     private final AppDrawerCallback view;
@@ -76,15 +77,22 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
         installReceiver.register(view.getContext());
     }
 
+    @Override
+    public void unregisterReceivers() {
+        view.getContext().unregisterReceiver(installReceiver);
+    }
+
     /**
-     * Emits the apps of the given type, sorted. Lists other than type 1 end with a null item.
+     * Emits the apps of the given type, sorted. Lists other than type 1 end with a null item. A
+     * group already shown is emitted only when refreshed.
      */
     private void queryApps(AppAdapter adapter, int appAdapterType, boolean forRefresh, int mode, ObservableEmitter<List<AppInfo>> appsItemInfos) throws Throwable {
         List<AppInfo> appList = new ArrayList<>();
+        boolean load = adapter.getLayoutMode() != appAdapterType || forRefresh;
 
         try {
             DaoManager database = DaoManager.getInstance();
-            if (adapter.getLayoutMode() != appAdapterType || forRefresh) {
+            if (load) {
                 List<AppInfo> allAppList = view.getAllAppList();
                 List<AppInfo> modeList = getDatabaseApps();
                 if (appAdapterType == 1) {
@@ -136,7 +144,9 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
             DaoManager.getInstance().reset();
             e.printStackTrace();
         }
-        appsItemInfos.onNext(appList);
+        if (load) {
+            appsItemInfos.onNext(appList);
+        }
         appsItemInfos.onComplete();
     }
 
@@ -162,13 +172,14 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        LauncherActivity.get(view.getContext()).scheduleDelayedAction(500);
                     }
 
                     @Override
                     public void onComplete() {
                         // A delayed action is scheduled after every load, even when the list was
-                        // empty.
+                        // empty or the load failed.
                         LauncherActivity.get(view.getContext()).scheduleDelayedAction(500);
                     }
 
@@ -251,7 +262,9 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
             }
         }
         final AppInfo app = loadAppInfo(packageName);
-        view.addApp(app, true);
+        if (app != null) {
+            view.addApp(app, true);
+        }
     }
 
     private AppInfo loadAppInfo(String packageName) {
@@ -261,7 +274,9 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
             PackageInfo info = pm.getPackageInfo(packageName, 0);
             assignValues(currentApp, info.applicationInfo, pm);
         } catch (PackageManager.NameNotFoundException e) {
+            // The package is gone again, so there is no app to show.
             e.printStackTrace();
+            return null;
         }
         return currentApp;
     }
@@ -352,6 +367,9 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
     @Override
     public void onAppInstalled(String packageName) {
         final AppInfo app = loadAppInfo(packageName);
+        if (app == null) {
+            return;
+        }
         List<AppInfo> currentList = view.getAllAppList();
         boolean isInList = false;
 

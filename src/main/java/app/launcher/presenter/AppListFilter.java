@@ -51,13 +51,12 @@ public class AppListFilter {
         // The DAO session is reset right after loading, so the loaded items are detached from it.
         List<AppInfo> modeList = database.getAppsItemInfoDao().loadAll();
         database.reset();
-        // This removes an app when its stored entry is not hidden. Removing at a position while
-        // the index still advances skips the next element. If a package appears twice in a row,
-        // only the first copy is removed.
+        // This removes an app when its stored entry is not hidden. The index steps back after a
+        // removal, so a copy right after it is checked too.
         for (AppInfo item : modeList) {
             for (int position = 0; position < appList.size(); position++) {
                 if (item.getPackageName().equals(appList.get(position).getPackageName()) && !item.isUninstall()) {
-                    appList.remove(position);
+                    appList.remove(position--);
                 }
             }
         }

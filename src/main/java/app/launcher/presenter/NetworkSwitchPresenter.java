@@ -38,8 +38,8 @@ public class NetworkSwitchPresenter implements NetworkPresenter, BluetoothMonito
 
     private void initSystemServices() {
         wifiManager = (WifiManager) view.getContext().getSystemService(Context.WIFI_SERVICE);
-        // This is null on devices without Bluetooth, and every Bluetooth method below dereferences
-        // it.
+        // This is null on devices without Bluetooth, where Bluetooth reads as off and cannot be
+        // switched.
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         registerReceivers();
     }
@@ -89,6 +89,9 @@ public class NetworkSwitchPresenter implements NetworkPresenter, BluetoothMonito
 
     @Override
     public int getBluetoothState() {
+        if (bluetoothAdapter == null) {
+            return BluetoothAdapter.STATE_OFF;
+        }
         // The connection state is read and thrown away; only the adapter power state is returned.
         bluetoothAdapter.getConnectionState();
         return bluetoothAdapter.getState();
@@ -113,6 +116,9 @@ public class NetworkSwitchPresenter implements NetworkPresenter, BluetoothMonito
 
     @Override
     public void setBluetoothEnabled(boolean enabled) {
+        if (bluetoothAdapter == null) {
+            return;
+        }
         view.setBluetoothEnabled(enabled);
         if (enabled) {
             bluetoothAdapter.enable();
@@ -142,16 +148,16 @@ public class NetworkSwitchPresenter implements NetworkPresenter, BluetoothMonito
         ConnectivityManager connManager = (ConnectivityManager)
                 view.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // This is null when the device has no Wi-Fi network type.
-        return wifiInfo.isConnected();
+        // This is null when the device has no Wi-Fi network type, which reads as not connected.
+        return wifiInfo != null && wifiInfo.isConnected();
     }
 
     @Override
     public void updateBluetoothText(boolean state) {
         Context context = view.getContext();
-        String name = bluetoothAdapter.getName();
-        // When state is false the power-off text is shown instead of the adapter name.
-        String text = state ? name : context.getString(R.string.power_off);
+        // When state is false, or there is no adapter, the power-off text is shown instead of the
+        // adapter name.
+        String text = state && bluetoothAdapter != null ? bluetoothAdapter.getName() : context.getString(R.string.power_off);
         view.setBluetoothText(text);
     }
 

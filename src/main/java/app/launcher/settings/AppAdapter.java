@@ -111,7 +111,9 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
     private void applyPalette(AppInfo appInfo, View view, Palette palette) {
         int color = resolveColor(palette);
         appInfo.setColor(color);
-        view.setBackgroundColor(color);
+        // A tile bound to another app meanwhile keeps that app's colour.
+        if (view.getTag() == appInfo)
+            view.setBackgroundColor(color);
     }
 
     /**
@@ -314,7 +316,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
             } else {
                 items.add(null);
                 if (justScroll)
-                    notifyItemInserted(items.size());
+                    notifyItemInserted(items.size() - 1);
                 else
                     notifyDataSetChanged();
             }
@@ -446,6 +448,8 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
         ViewGroup frame = viewHolder.frame;
         View backgroundView = viewHolder.tileBackground;
         ViewGroup.LayoutParams layoutParams = frame.getLayoutParams();
+        // Tells a late palette result which app the tile shows now.
+        backgroundView.setTag(appInfo);
 
         // Every bind replays the pop animation, including rebinds after notifyDataSetChanged.
         playEntryAnimation(viewHolder.itemRoot);

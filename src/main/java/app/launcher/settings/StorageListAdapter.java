@@ -85,12 +85,10 @@ public class StorageListAdapter extends RecyclerView.Adapter<StorageListAdapter.
 
         bindCommonFields(holder, item);
 
-        // A click listener is attached only when the item has an intent; with a null intent
-        // nothing is attached here.
-        if (item.getIntent() != null){
-            holder.container
-                    .setOnClickListener(v -> launchIntent(item, v));
-        }
+        // A click listener is attached only when the item has an intent; with a null intent any
+        // listener of a row bound before is removed.
+        holder.container
+                .setOnClickListener(item.getIntent() != null ? v -> launchIntent(item, v) : null);
     }
 
     @Override

@@ -410,4 +410,14 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
         return adapter.isEditMode();
     }
 
+    /**
+     * The grid leaves its window when the home screen is destroyed, and stops listening for
+     * package changes then.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        presenter.unregisterReceivers();
+    }
+
 }

@@ -30,6 +30,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.elrotec.odinlauncher.activities.LauncherActivity;
 import com.elrotec.odinlauncher.receivers.AirplaneModeReceiver;
+import com.elrotec.odinlauncher.receivers.AppInstallReceiver;
 import com.elrotec.odinlauncher.receivers.BluetoothMonitorReceiver;
 import com.elrotec.odinlauncher.receivers.WifiReceiver;
 
@@ -308,7 +309,8 @@ public class DrawerJobsTest {
         controller.pause().stop().destroy();
         for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             Object receiver = registered.getBroadcastReceiver();
-            assertFalse(receiver.toString(), receiver instanceof WifiReceiver || receiver instanceof BluetoothMonitorReceiver || receiver instanceof AirplaneModeReceiver);
+            assertFalse(receiver.toString(), receiver instanceof WifiReceiver || receiver instanceof BluetoothMonitorReceiver || receiver instanceof AirplaneModeReceiver
+                    || receiver instanceof AppInstallReceiver);
         }
     }
 

@@ -177,6 +177,10 @@ public class GridJobsTest {
         assertEquals(Arrays.asList("+"), grid());
         tab(R.id.left_menu_home_tab);
         assertEquals(Arrays.asList("Music", "Notes", "Gallery"), grid());
+        // Back from the games tab, the group still shown stays as it is.
+        tab(R.id.left_menu_games_tab);
+        tab(R.id.left_menu_home_tab);
+        assertEquals(Arrays.asList("Music", "Notes", "Gallery"), grid());
 
         controller.recreate();
         settle();
@@ -313,6 +317,28 @@ public class GridJobsTest {
         settle();
         assertEquals(Arrays.asList("Notes", "Gallery", "Music"), grid());
         assertFalse(adapter.isEditMode());
+    }
+
+    @Test
+    public void savingARearrangedGroupPutsItsAddTileBackAtTheEnd() throws InterruptedException {
+        StartLauncher.installSampleApps();
+        install("com.example.chess", "Chess", 0);
+        store("com.example.chess", 2, 0, false);
+        LauncherActivity home = open();
+        tab(R.id.left_menu_apps_tab);
+        List<Integer> inserted = new ArrayList<>();
+        drawer().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+            }
+        });
+        click(longPress(0), R.id.app_remove_from_home);
+        assertEquals(Arrays.asList("Chess"), grid());
+        home.findViewById(R.id.rightmenu_settings_bottom_view).performClick();
+        settle();
+        assertEquals(Arrays.asList("Chess", "+"), grid());
+        assertEquals(Arrays.asList(1), inserted);
     }
 
     @Test
