@@ -128,14 +128,14 @@ public class DialogJobsTest {
         return shadowOf(home).getNextStartedActivity().getComponent();
     }
 
-    /** The display service as a device's: brightness reads 0.5 and each setting is recorded as a 0..65535 level. */
-    static List<String> recordBrightness() {
+    /** The display service as a device's: brightness reads as given and each setting is recorded as a 0..65535 level. */
+    static List<String> recordBrightness(float brightness) {
         List<String> calls = new CopyOnWriteArrayList<>();
         Object real = ReflectionHelpers.getField(DisplayManagerGlobal.getInstance(), "mDm");
         ReflectionHelpers.setField(DisplayManagerGlobal.getInstance(), "mDm", Proxy.newProxyInstance(IDisplayManager.class.getClassLoader(),
                 new Class<?>[]{IDisplayManager.class}, (proxy, method, args) -> {
                     if (method.getName().equals("getBrightnessInfo")) {
-                        return new BrightnessInfo(0.5f, 0f, 1f, 0, 1f, 0);
+                        return new BrightnessInfo(brightness, 0f, 1f, 0, 1f, 0);
                     } else if (method.getName().endsWith("setBrightness") || method.getName().equals("setTemporaryBrightness")) {
                         calls.add(method.getName() + " " + Math.round((Float) args[1] * 65535));
                         return null;
@@ -147,7 +147,7 @@ public class DialogJobsTest {
 
     @Test
     public void brightnessEntryOpensBarAtDisplayBrightnessThatKeysAndDragChangeThenFades() throws InterruptedException {
-        List<String> calls = recordBrightness();
+        List<String> calls = recordBrightness(0.5f);
         Dialog dialog = click(home, R.id.right_menu_brightness);
         AdjustBrightnessView view = (AdjustBrightnessView) dialog.findViewById(R.id.atad_root_parent).getParent();
         assertEquals(32767f, view.getRangeSeekBar().getLeftSeekBar().s(), 0f);
@@ -172,6 +172,10 @@ public class DialogJobsTest {
         assertTrue(dialog.isShowing());
         idle(1000);
         assertFalse(dialog.isShowing());
+        // At the lowest level the down key keeps it there.
+        List<String> low = recordBrightness(0f);
+        click(home, R.id.right_menu_brightness).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals("setTemporaryBrightness 0", low.get(0));
     }
 
     /** The storage service as a device's: internal storage, a mounted SD card and an ejected one. */

@@ -46,6 +46,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -301,6 +302,18 @@ public class DrawerJobsTest {
         assertEquals(1, Settings.Global.getInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0));
         assertTrue(selected(R.id.airplane_switch));
         assertFalse(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void withoutBluetoothTheStatusBarHidesItAndItsTileStaysOff() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        tipAlreadyDismissed();
+        start();
+        assertEquals(View.GONE, visibility(R.id.launcher_status_bar_bluetooth));
+        press(KeyEvent.KEYCODE_BUTTON_THUMBR);
+        click(R.id.bluetooth_container);
+        assertFalse(selected(R.id.bluetooth_switch));
+        assertEquals(R.drawable.ic_quicksettings_bluetooth_off, image(R.id.bluetooth_icon));
     }
 
     @Test

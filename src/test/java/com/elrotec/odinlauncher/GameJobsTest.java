@@ -384,6 +384,11 @@ public class GameJobsTest {
 
         rows.get("GB").performClick();
         rows.get("WII").performClick();
+        // Rows bound again, as when scrolled away and back, keep their ticks as they are now.
+        list.getAdapter().notifyDataSetChanged();
+        idle();
+        int wii = new ArrayList<>(rows.keySet()).indexOf("WII");
+        assertEquals(home.getColor(R.color.dark), ((TextView) list.findViewHolderForAdapterPosition(wii).itemView).getCurrentTextColor());
         options.findViewById(R.id.tv_ok).performClick();
         List<String> stored = new ArrayList<>();
         for (EmulationSystemInfo system : DaoManager.getInstance().getEmulationSystemInfoDao().loadAll()) {

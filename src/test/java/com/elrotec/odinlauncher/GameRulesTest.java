@@ -177,6 +177,11 @@ public class GameRulesTest {
         idle();
         assertEquals(0, spinner.getCount());
         assertEquals(0, DaoManager.getInstance().getEmulationInfoDao().queryByField(EmulationInfoDao.Properties.EmulationSystem.columnName, "3DS").size());
+        // With none left, a name saved without New is stored as a new emulator.
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("Citra");
+        dialog.findViewById(R.id.save).performClick();
+        idle();
+        assertEquals(Collections.singletonList("Citra"), items(spinner));
         dialog.findViewById(R.id.done).performClick();
         assertEquals(home.getString(R.string.fail_to_operate), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());

@@ -99,6 +99,7 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
         // The cover is cleared first so a recycled holder does not show the previous game's art
         // while a download is pending.
         holder.cover.setImageDrawable(null);
+        holder.cover.setTag(currentGame);
         if(loadCachedImage(currentGame, imageCachePath)) {
            Bitmap bitmap = BitmapFactory.decodeFile(currentGame.getImagePath());
            BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
@@ -161,14 +162,17 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
     private void loadBoxart(ImageView cover,String url, String system, String boxartFolder, String gameName, String imageCachePath, EmulationGame currentGame) {
 
         // The download runs on IO, and the result is applied on the main thread. A late result
-        // from a recycled holder can still draw into that holder's cover view.
+        // is drawn only while the cover view still shows this game.
         Observable.<File>create(emitter -> downloadBoxart(url, system, boxartFolder, gameName, cover, emitter)).onErrorComplete().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
             @Override
             public void accept(File files) {
 
                         try {
                      FileInputStream in = new FileInputStream(files);
-                            cover.setImageBitmap(BitmapFactory.decodeStream(in));
+                            if (cover.getTag() == currentGame) {
+                                cover.setImageBitmap(BitmapFactory.decodeStream(in));
+                            }
+                            in.close();
                             Log.d("EmulationGameView", "accept: " + imageCachePath);
                             File imageFolder = new File(imageCachePath);
                             if (!imageFolder.exists()) {

@@ -157,10 +157,9 @@ public class EmulationGameView extends FrameLayout {
     private void loadEmulationData(ObservableEmitter observableEmitter) throws Throwable {
         String[] strArr;
         strArr = getContext().getResources().getStringArray(R.array.GameSystemList);
-        // The try surrounds the whole loop, so one missing or malformed asset ends the import for
-        // all systems after it.
-        try {
-            for (String str : strArr) {
+        // A missing or malformed asset is skipped, and the systems after it are still imported.
+        for (String str : strArr) {
+            try {
                 String readStreamToString =
                         FileUtils.readStreamToString(getContext().getAssets().open(str.replace(" ", "_") + ".json"));
                 if (readStreamToString != null) {
@@ -168,10 +167,10 @@ public class EmulationGameView extends FrameLayout {
                     }.getType());
                     DaoManager.getInstance().getEmulationInfoDao().insertOrReplaceAll(list);
                 }
+            } catch (Exception e) {
+                Log.d("EmulationGameView", "Initialize emulation data error!" + e.getMessage());
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            Log.d("EmulationGameView", "Initialize emulation data error!" + e.getMessage());
-            e.printStackTrace();
         }
         // The emitter always signals completion, even after a failure, so the spinner is removed
         // and the flag is set in every case.

@@ -43,8 +43,8 @@ public class LauncherStatusBar extends FrameLayout implements StatusBarView {
     }
     
     private void refreshStatus() {
-        // Started from the constructor and stopped in onDetachedFromWindow, so a view that is
-        // reattached is not restarted.
+        // Started from the constructor and again in onAttachedToWindow, which does nothing while
+        // started; stopped in onDetachedFromWindow.
         presenter.start();
     }
     
@@ -74,6 +74,12 @@ public class LauncherStatusBar extends FrameLayout implements StatusBarView {
         wifiView.updateState(n, wifiInfo, n2);
     }
     
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        presenter.start();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -7,6 +7,7 @@ import app.util.IntentUtils;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -193,7 +194,8 @@ public class RightQuickSettingsBar extends FrameLayout implements View.OnClickLi
     public boolean onLongClick(View view) {
         String component;
         if (view == wifiContainer) {
-            if (presenter.getWifiManager().getWifiState() != 0) {
+            // Disabling (0) and disabled (1) both count as Wi-Fi off.
+            if (presenter.getWifiManager().getWifiState() > WifiManager.WIFI_STATE_DISABLED) {
                 component = ("com.android.settings" + ".Settings$WifiSettingsActivity");
                 IntentUtils.startComponent(getContext(), "com.android.settings", component);
             } else {

@@ -121,9 +121,11 @@ public class AdjustBrightnessView extends BaseDialogView {
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             brightness = getSystemBrightnessValue(getContext()) - brightnessDegree;
         }
+        // A step past either end of the bar stops at that end.
+        brightness = Math.max(0, Math.min(brightness, (int) rangeSeekBar.getMaxProgress()));
         adjustBrightness(getContext(), rangeSeekBar, brightness);
-        // The bar never shows less than its minimum interval, even though the raw value, possibly
-        // negative, was already applied above.
+        // The bar never shows less than its minimum interval, even though the value applied above
+        // may be lower.
         rangeSeekBar.setProgress(Math.max(brightness, rangeSeekBar.getMinInterval()));
     }
 
@@ -204,8 +206,9 @@ public class AdjustBrightnessView extends BaseDialogView {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 final float x = mCancelView.getX();
                 final float y = mCancelView.getY();
-                final float curX = event.getRawX();
-                final float curY = event.getRawY();
+                // The card's position and the touch are both taken in the parent's coordinates.
+                final float curX = event.getX();
+                final float curY = event.getY();
                 if (curX < x || curX > x + mCancelView.getWidth() || curY < y || curY > y + mCancelView.getHeight()) {
                     brightnessFade(mCancelView, mDialog);
                 }

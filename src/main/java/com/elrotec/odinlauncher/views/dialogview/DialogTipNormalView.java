@@ -58,6 +58,8 @@ public class DialogTipNormalView extends BaseDialogView {
 
     @Override
     public void setDialog(MaterialDialog dialog) {
+        // The base class closes the dialog on B through its own field.
+        super.setDialog(dialog);
         this.dialog = dialog;
     }
 

@@ -75,6 +75,8 @@ public class DialogTipWithAgainView extends BaseDialogView {
 
     @Override
     public void setDialog(MaterialDialog dialog) {
+        // The base class closes the dialog on B through its own field.
+        super.setDialog(dialog);
         mDialog = dialog;
     }
 

@@ -276,7 +276,8 @@ public class EditEmulationView extends FrameLayout implements View.OnClickListen
                 mEmulationSpinner.setSelection(findIndexByEmulation(findUsedEmulation()));
             }
         } else if (v == mSaveTv) {
-            if (mIsNew) {
+            // With no emulator stored for the system, there is none to update, so Save adds one.
+            if (mIsNew || mEmulationInfoList.isEmpty()) {
                 EmulationInfo newEmulation = getCurrentConfig(true);
                 if (newEmulation != null) {
                     DaoManager.getInstance().getEmulationInfoDao().insert(newEmulation);

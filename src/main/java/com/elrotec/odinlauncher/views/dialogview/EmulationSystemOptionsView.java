@@ -214,8 +214,9 @@ public class EmulationSystemOptionsView extends BaseDialogView {
         }
 
         private void initItem(String[] data) {
+            // Stored systems start ticked, whether or not their row is ever bound.
             for (String data1 : data) {
-                mItems.put(data1, false);
+                mItems.put(data1, isContain(mSelected, data1));
             }
         }
 
@@ -237,13 +238,8 @@ public class EmulationSystemOptionsView extends BaseDialogView {
         public void onBindViewHolder(@NonNull VH holder, @SuppressLint("RecyclerView") int position) {
             try {
                 holder.emulationName.setText(mData[position]);
-                if (isContain(mSelected, mData[position])) {
-                    holder.emulationName.setTextColor(mContext.getColor(R.color.theme));
-                    // Stored systems are marked ticked only when their row is first bound, so an
-                    // option never scrolled into view still counts as unticked and is deleted on
-                    // OK.
-                    mItems.put(mData[position], true);
-                }
+                // A bound row shows the tick as it is now, also in a holder recycled from another row.
+                holder.emulationName.setTextColor(mItems.get(mData[position]) ? mContext.getColor(R.color.theme) : mContext.getColor(R.color.dark));
                 holder.emulationName.setOnClickListener(v -> {
                     // Toggles the tick and recolours the row; the colour is the only visible tick
                     // state.

@@ -29,10 +29,10 @@ public class BluetoothView extends FrameLayout {
     }
 
     private void refreshState() {
-        // getDefaultAdapter returns null on devices without Bluetooth, and isEnabled would then
-        // fail.
+        // getDefaultAdapter returns null on devices without Bluetooth, which hides the view as when
+        // Bluetooth is off.
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
             setVisibility(VISIBLE);
             int connState = mBluetoothAdapter.getConnectionState();
             boolean connected = connState == BluetoothAdapter.STATE_CONNECTED;

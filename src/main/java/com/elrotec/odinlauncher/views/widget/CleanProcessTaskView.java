@@ -87,8 +87,10 @@ public class CleanProcessTaskView extends FrameLayout implements CleanTaskReques
 
     private void showError(int statusCode, String reason) {
         WindowUtils.showToast(getContext().getString(R.string.error_cleaning_memory, statusCode, reason));
-        // Cancel the animation
-        iconView.getAnimation().cancel();
+        // Cancel the animation, unless it has already ended and been cleared
+        if (iconView.getAnimation() != null) {
+            iconView.getAnimation().cancel();
+        }
     }
 
     /**

@@ -90,8 +90,8 @@ public class ProgressScaleView extends View {
         float maxWidth = getWidth() - halfWidth;
         this.paint = getUnFilledProgressPaint();
         canvas.drawLine(halfWidth, getHeight() / 2.0F, maxWidth, getHeight() / 2.0F, this.paint);
-        // Any positive value takes this branch, so the warningColor branch below is never reached.
-        if (percentage > 0) {
+        // Up to 80 the bar takes the fill colour, above it the warning colour.
+        if (percentage > 0 && percentage <= 80) {
             this.paint = getFilledProgressPaint(this.fillColor);
             // The end point scales maxWidth, not the inset span. For example, at 50% with a width
             // of 200 and a stroke of 10, the bar runs from 5 to 97.5.
