@@ -98,9 +98,10 @@ public class ReflectUtils {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             // On ClassNotFoundException or ClassCastException, defaultValue is returned. If the
-            // reflective call itself fails, invokeStaticMethod yields null and this method returns
-            // null, not defaultValue.
-            return (String) invokeStaticMethod(clazz, "get", new Class[]{String.class, String.class}, new Object[]{key, defaultValue});
+            // reflective call itself fails, invokeStaticMethod yields null and defaultValue is
+            // returned too.
+            String value = (String) invokeStaticMethod(clazz, "get", new Class[]{String.class, String.class}, new Object[]{key, defaultValue});
+            return value != null ? value : defaultValue;
         } catch (ClassNotFoundException | ClassCastException e) {
             e.printStackTrace();
         }

@@ -8,8 +8,9 @@ import com.ro.mapping.base.type.JoystickType;
 import com.ro.mapping.base.type.KeyType;
 
 /**
- * Same layout as the standard gamepad preset but under its own id; touch centers reuse the
- * standard positions.
+ * The standard gamepad layout under its own id, with A, B, X and Y each sending its flipped
+ * partner; touch centers reuse the standard positions, and the face buttons sit where the D-pad's
+ * would on the right.
  */
 public class FlippedGamepadConfig extends BuiltInGamepadConfig {
     public FlippedGamepadConfig() {
@@ -33,6 +34,10 @@ public class FlippedGamepadConfig extends BuiltInGamepadConfig {
         addKeyConfig("R1", KeyEvent.KEYCODE_BUTTON_R1, 79001350);
         addKeyConfig("R2", KeyEvent.KEYCODE_BUTTON_R2, 85001350);
         addKeyConfig("R3", KeyEvent.KEYCODE_BUTTON_THUMBR, 91001350);
+        addKeyConfig("A", KeyEvent.KEYCODE_BUTTON_B, 85005500);
+        addKeyConfig("B", KeyEvent.KEYCODE_BUTTON_A, 91004500);
+        addKeyConfig("X", KeyEvent.KEYCODE_BUTTON_Y, 79004500);
+        addKeyConfig("Y", KeyEvent.KEYCODE_BUTTON_X, 85003500);
         // Center.
         addKeyConfig("SELECT", KeyEvent.KEYCODE_BUTTON_SELECT, 44008750);
         addKeyConfig("START", KeyEvent.KEYCODE_BUTTON_START, 56008750);
@@ -73,16 +78,17 @@ public class FlippedGamepadConfig extends BuiltInGamepadConfig {
     }
 
     /**
-     * SELECT, START and HOME are added again here with new codes, so the list holds two entries
-     * for each of those names. The parameter order puts home before back.
+     * SELECT, START and HOME take the given codes in place of the base ones, on their usual spots,
+     * and BACK sits beside HOME. The parameter order puts home before back.
      */
     public FlippedGamepadConfig(int m1, int m2, int select, int start, int home, int back) {
         this();
+        keyConfigs.removeIf(config -> config.name.equals("SELECT") || config.name.equals("START") || config.name.equals("HOME"));
         addKeyConfig("M1", m1, 92504000);
         addKeyConfig("M2", m2, 92504000);
-        addKeyConfig("SELECT", select, 92504000);
-        addKeyConfig("START", start, 92504000);
-        addKeyConfig("HOME", home, 92504000);
-        addKeyConfig("BACK", back, 92504000);
+        addKeyConfig("SELECT", select, 44008750);
+        addKeyConfig("START", start, 56008750);
+        addKeyConfig("HOME", home, 44007200);
+        addKeyConfig("BACK", back, 56007200);
     }
 }

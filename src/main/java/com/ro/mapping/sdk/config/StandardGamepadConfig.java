@@ -71,16 +71,18 @@ public class StandardGamepadConfig extends BuiltInGamepadConfig {
 
     /**
      * The home and back parameters are in the reverse order of the flipped preset's constructor.
-     * SELECT, START and HOME are appended again as duplicates of the base entries.
+     * SELECT, START and HOME take the given codes in place of the base ones, on their usual spots,
+     * and BACK sits beside HOME.
      */
     public StandardGamepadConfig(int m1, int m2, int select, int start, int back, int home) {
         this();
+        keyConfigs.removeIf(config -> config.name.equals("SELECT") || config.name.equals("START") || config.name.equals("HOME"));
         addKeyConfig("M1", m1, 92504000);
         addKeyConfig("M2", m2, 92504000);
-        addKeyConfig("SELECT", select, 92504000);
-        addKeyConfig("START", start, 92504000);
-        addKeyConfig("HOME", home, 92504000);
-        addKeyConfig("BACK", back, 92504000);
+        addKeyConfig("SELECT", select, 44008750);
+        addKeyConfig("START", start, 56008750);
+        addKeyConfig("HOME", home, 44007200);
+        addKeyConfig("BACK", back, 56007200);
 
     }
 }

@@ -27,6 +27,7 @@ public class PresetsTest {
     private static final String SIDES = "L1=102 L2=104 L3=106 R1=103 R2=105 R3=107 SELECT=109 START=108 HOME=3";
     private static final String DPAD = "UP=19 DOWN=20 LEFT=21 RIGHT=22 ";
     private static final String STANDARD = DPAD + SIDES;
+    private static final String FLIPPED = DPAD + SIDES.replace(" SELECT", " A=97 B=96 X=100 Y=99 SELECT");
     private static final String STICKS = "LEFT_JOYSTICK:2001@15008000 RIGHT_JOYSTICK:2002@85008000";
 
     private static String keys(List<KeyConfig> list, int from) {
@@ -58,9 +59,9 @@ public class PresetsTest {
     /** Gamepad presets share one layout: standard buttons on fixed spots, sticks of radius 1500. */
     private static void assertGamepadLayout(GamepadConfig c, String xboxM2) {
         Map<String, Integer> centers = new HashMap<>();
-        String[] names = "UP DOWN LEFT RIGHT L1 L2 L3 R1 R2 R3 SELECT START HOME BACK M1 M2".split(" ");
+        String[] names = "UP DOWN LEFT RIGHT L1 L2 L3 R1 R2 R3 SELECT START HOME BACK M1 M2 A B X Y".split(" ");
         int[] spots = {15003500, 15005500, 9004500, 21004500, 9001350, 15001350, 21001350, 79001350,
-                85001350, 91001350, 44008750, 56008750, 44007200, 56007200, 92504000, 92504000};
+                85001350, 91001350, 44008750, 56008750, 44007200, 56007200, 92504000, 92504000, 85005500, 91004500, 79004500, 85003500};
         for (int i = 0; i < names.length; i++) centers.put(names[i], spots[i]);
         if (xboxM2 != null) centers.put("M2", 92505200);
         for (KeyConfig k : c.keyConfigs) {
@@ -77,7 +78,7 @@ public class PresetsTest {
                 new RetroGamepadConfig(true, 55), new RetroGamepadConfig(false, 55), new XboxWithGuideGamepadConfig(),
                 new XboxWithGuideGamepadConfig(true, true), new XboxWithGuideGamepadConfig(false, false),
                 new XboxWithGuideGamepadConfig(true, true, 77), new XboxWithGuideGamepadConfig(false, false, 77)};
-        String[] expected = {STANDARD, STANDARD + " M1=7 M2=8 BACK=9", STANDARD, STANDARD + " M1=7 M2=8 BACK=9",
+        String[] expected = {STANDARD, STANDARD + " M1=7 M2=8 BACK=9", FLIPPED, FLIPPED + " M1=7 M2=8 BACK=9",
                 DPAD + "M1=98 " + SIDES + " BACK=4", DPAD + "M1=98 " + SIDES + " BACK=4 M2=55",
                 DPAD + "M1=98 " + SIDES + " BACK=4 M2=101", STANDARD + " BACK=4",
                 STANDARD + " BACK=4 M1=110 M2=142", STANDARD + " BACK=4 M1=98 M2=101",
@@ -95,9 +96,13 @@ public class PresetsTest {
         assertPreset(xbox, "xbox_gamepad", "XBox Gamepad", STICKS, DPAD + "M1=98 M2=101 " + SIDES + " BACK=4");
         assertGamepadLayout(xbox, "M2");
 
-        // The six-code forms append all six, each in its own parameter order.
-        assertEquals("M1=1 M2=2 SELECT=3 START=4 HOME=6 BACK=5", keys(new StandardGamepadConfig(1, 2, 3, 4, 5, 6).keyConfigs, 13));
-        assertEquals("M1=1 M2=2 SELECT=3 START=4 HOME=5 BACK=6", keys(new FlippedGamepadConfig(1, 2, 3, 4, 5, 6).keyConfigs, 13));
+        // The six-code forms give SELECT, START and HOME new codes on their own spots, each in its
+        // own parameter order.
+        GamepadConfig standard = new StandardGamepadConfig(1, 2, 3, 4, 5, 6), flipped = new FlippedGamepadConfig(1, 2, 3, 4, 5, 6);
+        assertEquals(DPAD + "L1=102 L2=104 L3=106 R1=103 R2=105 R3=107 M1=1 M2=2 SELECT=3 START=4 HOME=6 BACK=5", keys(standard));
+        assertEquals(DPAD + "L1=102 L2=104 L3=106 R1=103 R2=105 R3=107 A=97 B=96 X=100 Y=99 M1=1 M2=2 SELECT=3 START=4 HOME=5 BACK=6", keys(flipped));
+        assertGamepadLayout(standard, null);
+        assertGamepadLayout(flipped, null);
     }
 
     @Test
