@@ -4,18 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.elrotec.odinlauncher.R;
 
 /**
  * Just a normal tip dialog, with cancel and commit dialog event, title and content.
  */
 public class DialogTipNormalView extends BaseDialogView {
-    /**
-     * Separate from the inherited mDialog. Buttons do nothing until setDialog has been called.
-     */
-    private MaterialDialog dialog;
-
     public DialogTipNormalView(Context context) {
         super(context);
     }
@@ -34,19 +28,19 @@ public class DialogTipNormalView extends BaseDialogView {
     }
 
     /**
-     * Listeners run only when a dialog is set. The callback runs before the dismiss.
+     * Listeners run only when a dialog is set with setDialog. The callback runs before the dismiss.
      */
     public void setCancelAndOkClickListener(OnCancelAndOkListener onCancelAndOkListener) {
         findViewById(R.id.dtn_cancel).setOnClickListener(v -> {
-            if (dialog != null) {
+            if (mDialog != null) {
                 onCancelAndOkListener.onCancel();
-                dialog.dismiss();
+                mDialog.dismiss();
             }
         });
         findViewById(R.id.dtn_ok).setOnClickListener(v -> {
-            if (dialog != null) {
+            if (mDialog != null) {
                 onCancelAndOkListener.onOk();
-                dialog.dismiss();
+                mDialog.dismiss();
             }
         });
     }
@@ -54,13 +48,6 @@ public class DialogTipNormalView extends BaseDialogView {
     public void setContent(String content) {
         TextView titleTv = findViewById(R.id.dtn_content_tv);
         titleTv.setText(content);
-    }
-
-    @Override
-    public void setDialog(MaterialDialog dialog) {
-        // The base class closes the dialog on B through its own field.
-        super.setDialog(dialog);
-        this.dialog = dialog;
     }
 
     public void setTitle(String title) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.elrotec.odinlauncher.R;
 
 /**
@@ -20,7 +19,6 @@ public class DialogTipWithAgainView extends BaseDialogView {
     public static final String REPOSITION_LONG_IS_NO_TIP = "reposition_long_press_is_no_tip";
     public static final String SHORTCUT_KEY_TIP = "shortcut_key_tip";
 
-    private MaterialDialog mDialog;
     private TextView mOkTv;
     private AppCompatCheckBox mCheckBox;
     /**
@@ -71,13 +69,6 @@ public class DialogTipWithAgainView extends BaseDialogView {
     public void setContent(String content) {
         TextView titleTv = findViewById(R.id.dtn_content_tv);
         titleTv.setText(content);
-    }
-
-    @Override
-    public void setDialog(MaterialDialog dialog) {
-        // The base class closes the dialog on B through its own field.
-        super.setDialog(dialog);
-        mDialog = dialog;
     }
 
     /**
