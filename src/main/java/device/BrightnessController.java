@@ -40,7 +40,7 @@ public class BrightnessController {
         displayManager = context.getSystemService(DisplayManager.class);
         listener = new BrightnessListener(callback);
         // Context.getDisplay exists from API 30. Earlier releases use the default display.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             display = this.context.getDisplay();
         } else {
             display = displayManager.getDisplay(Display.DEFAULT_DISPLAY);
@@ -117,9 +117,9 @@ public class BrightnessController {
     public int getBrightnessLevel() {
         // If the lookup fails, the previous brightnessInfo is kept. -1 is returned only when no
         // lookup has ever succeeded.
-        Object args = getBrightnessInfo();
-        if (args instanceof BrightnessInfo) {
-            brightnessInfo = (BrightnessInfo) args;
+        Object info = getBrightnessInfo();
+        if (info instanceof BrightnessInfo) {
+            brightnessInfo = (BrightnessInfo) info;
         }
         if (brightnessInfo != null) {
             // For example, brightness 0.5 in the range 0 to 1 gives 0.5 * 65535 = 32767.5, which
