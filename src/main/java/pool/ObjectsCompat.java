@@ -8,7 +8,7 @@ import java.util.Objects;
 public class ObjectsCompat {
     public static boolean equal(Object a, Object b) {
         // Objects exists from API 19. Older releases use the same null-safe comparison by hand.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Objects.equals(a, b);
         }
         return a == b || (a != null && a.equals(b));
@@ -16,7 +16,7 @@ public class ObjectsCompat {
 
     public static int hash(Object... values) {
         // Objects.hash delegates to Arrays.hashCode, so both branches give equal results.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return Objects.hash(values);
         }
         return Arrays.hashCode(values);
