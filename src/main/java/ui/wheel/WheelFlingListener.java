@@ -13,10 +13,10 @@ public final class WheelFlingListener extends GestureDetector.SimpleOnGestureLis
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float xv, float yv) {
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Only the vertical velocity is passed on, and returning true marks every fling as
         // consumed.
-        wheelView.r(yv);
+        wheelView.r(velocityY);
         return true;
     }
 }
