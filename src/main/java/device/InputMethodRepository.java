@@ -38,10 +38,10 @@ public class InputMethodRepository {
     private ArrayList<InputMethodInfo> getEnabledInputMethodList() {
         // The enabled ids are re-read from settings on each call, but matched only against the
         // cached list.
-        final HashMap<String, HashSet<String>> set = EnabledInputMethods.getEnabledInputMethods(resolver);
+        final HashMap<String, HashSet<String>> enabledInputMethods = EnabledInputMethods.getEnabledInputMethods(resolver);
         final ArrayList<InputMethodInfo> list = new ArrayList<>();
         for (InputMethodInfo item : inputMethods) {
-            if (set.keySet().contains(item.getId())) {
+            if (enabledInputMethods.keySet().contains(item.getId())) {
                 list.add(item);
             }
         }
