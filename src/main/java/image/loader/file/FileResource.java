@@ -7,12 +7,12 @@ import java.io.File;
 /**
  * A resource holding a file.
  */
-public class FileFetcher extends SimpleResource<File> {
+public class FileResource extends SimpleResource<File> {
 
     /**
      * Holds the given file unchanged as the resource value.
      */
-    public FileFetcher(File resource) {
+    public FileResource(File resource) {
         super(resource);
     }
 }

@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Passes a file through unchanged as its own resource.
  */
-public class FileModelLoaderFactory implements ResourceDecoder<File, File> {
+public class FileDecoder implements ResourceDecoder<File, File> {
 
     /**
      * Returns the input file wrapped as is; width, height and options are ignored.
@@ -20,7 +20,7 @@ public class FileModelLoaderFactory implements ResourceDecoder<File, File> {
     @NonNull
     @Override
     public Resource<File> decode(@NonNull File file, int width, int height, @NonNull Options options) {
-        return new FileFetcher(file);
+        return new FileResource(file);
     }
 
     /**
