@@ -15,7 +15,7 @@ public class EnabledInputMethods {
     private static final TextUtils.SimpleStringSplitter semicolonSplitter = new TextUtils.SimpleStringSplitter(';');
 
     static HashMap<String, HashSet<String>> getEnabledInputMethods(ContentResolver resolver) {
-        final String rawValue = Settings.Secure.getString(resolver, "enabled_input_methods");
+        final String rawValue = Settings.Secure.getString(resolver, Settings.Secure.ENABLED_INPUT_METHODS);
         return parseEnabledInputMethods(rawValue);
     }
 
