@@ -1,5 +1,7 @@
 package com.ro.mapping.sdk.config;
 
+import android.view.KeyEvent;
+
 import com.ro.mapping.base.config.JoystickConfig;
 import com.ro.mapping.base.config.KeyConfig;
 import com.ro.mapping.base.type.JoystickType;
@@ -21,29 +23,29 @@ public class XboxGamepadConfig extends BuiltInGamepadConfig {
         addJoystickConfig("LEFT_JOYSTICK", JoystickType.ST_GAMEPAD_LEFT_JOYSTICK, 15008000);
         addJoystickConfig("RIGHT_JOYSTICK", JoystickType.ST_GAMEPAD_RIGHT_JOYSTICK, 85008000);
 
-        addKeyConfig("UP", 19, 15003500);
-        addKeyConfig("DOWN", 20, 15005500);
-        addKeyConfig("LEFT", 21, 9004500);
-        addKeyConfig("RIGHT", 22, 21004500);
+        addKeyConfig("UP", KeyEvent.KEYCODE_DPAD_UP, 15003500);
+        addKeyConfig("DOWN", KeyEvent.KEYCODE_DPAD_DOWN, 15005500);
+        addKeyConfig("LEFT", KeyEvent.KEYCODE_DPAD_LEFT, 9004500);
+        addKeyConfig("RIGHT", KeyEvent.KEYCODE_DPAD_RIGHT, 21004500);
 
-        addKeyConfig("M1", 98, 92504000);
-        addKeyConfig("M2", 101, 92505200);
+        addKeyConfig("M1", KeyEvent.KEYCODE_BUTTON_C, 92504000);
+        addKeyConfig("M2", KeyEvent.KEYCODE_BUTTON_Z, 92505200);
 
         // The L row and the R row share one touchCenter suffix, so they sit on the same line. Keep
         // that suffix in step if one row moves.
-        addKeyConfig("L1", 102, 9001350);
-        addKeyConfig("L2", 104, 15001350);
-        addKeyConfig("L3", 106, 21001350);
+        addKeyConfig("L1", KeyEvent.KEYCODE_BUTTON_L1, 9001350);
+        addKeyConfig("L2", KeyEvent.KEYCODE_BUTTON_L2, 15001350);
+        addKeyConfig("L3", KeyEvent.KEYCODE_BUTTON_THUMBL, 21001350);
 
-        addKeyConfig("R1", 103, 79001350);
-        addKeyConfig("R2", 105, 85001350);
-        addKeyConfig("R3", 107, 91001350);
+        addKeyConfig("R1", KeyEvent.KEYCODE_BUTTON_R1, 79001350);
+        addKeyConfig("R2", KeyEvent.KEYCODE_BUTTON_R2, 85001350);
+        addKeyConfig("R3", KeyEvent.KEYCODE_BUTTON_THUMBR, 91001350);
 
-        addKeyConfig("SELECT", 109, 44008750);
-        addKeyConfig("START", 108, 56008750);
+        addKeyConfig("SELECT", KeyEvent.KEYCODE_BUTTON_SELECT, 44008750);
+        addKeyConfig("START", KeyEvent.KEYCODE_BUTTON_START, 56008750);
 
-        addKeyConfig("HOME", 3, 44007200);
-        addKeyConfig("BACK", 4, 56007200);
+        addKeyConfig("HOME", KeyEvent.KEYCODE_HOME, 44007200);
+        addKeyConfig("BACK", KeyEvent.KEYCODE_BACK, 56007200);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.ro.mapping.sdk.config;
 
+import android.view.KeyEvent;
+
 import com.ro.mapping.base.config.JoystickConfig;
 import com.ro.mapping.base.config.KeyConfig;
 import com.ro.mapping.base.type.JoystickType;
@@ -19,24 +21,24 @@ public class XboxWithGuideGamepadConfig extends BuiltInGamepadConfig {
         addJoystickConfig("LEFT_JOYSTICK", JoystickType.ST_GAMEPAD_LEFT_JOYSTICK, 15008000);
         addJoystickConfig("RIGHT_JOYSTICK", JoystickType.ST_GAMEPAD_RIGHT_JOYSTICK, 85008000);
 
-        addKeyConfig("UP", 19, 15003500);
-        addKeyConfig("DOWN", 20, 15005500);
-        addKeyConfig("LEFT", 21, 9004500);
-        addKeyConfig("RIGHT", 22, 21004500);
+        addKeyConfig("UP", KeyEvent.KEYCODE_DPAD_UP, 15003500);
+        addKeyConfig("DOWN", KeyEvent.KEYCODE_DPAD_DOWN, 15005500);
+        addKeyConfig("LEFT", KeyEvent.KEYCODE_DPAD_LEFT, 9004500);
+        addKeyConfig("RIGHT", KeyEvent.KEYCODE_DPAD_RIGHT, 21004500);
 
-        addKeyConfig("L1", 102, 9001350);
-        addKeyConfig("L2", 104, 15001350);
-        addKeyConfig("L3", 106, 21001350);
+        addKeyConfig("L1", KeyEvent.KEYCODE_BUTTON_L1, 9001350);
+        addKeyConfig("L2", KeyEvent.KEYCODE_BUTTON_L2, 15001350);
+        addKeyConfig("L3", KeyEvent.KEYCODE_BUTTON_THUMBL, 21001350);
 
-        addKeyConfig("R1", 103, 79001350);
-        addKeyConfig("R2", 105, 85001350);
-        addKeyConfig("R3", 107, 91001350);
+        addKeyConfig("R1", KeyEvent.KEYCODE_BUTTON_R1, 79001350);
+        addKeyConfig("R2", KeyEvent.KEYCODE_BUTTON_R2, 85001350);
+        addKeyConfig("R3", KeyEvent.KEYCODE_BUTTON_THUMBR, 91001350);
 
-        addKeyConfig("SELECT", 109, 44008750);
-        addKeyConfig("START", 108, 56008750);
+        addKeyConfig("SELECT", KeyEvent.KEYCODE_BUTTON_SELECT, 44008750);
+        addKeyConfig("START", KeyEvent.KEYCODE_BUTTON_START, 56008750);
 
-        addKeyConfig("HOME", 3, 44007200);
-        addKeyConfig("BACK", 4, 56007200);
+        addKeyConfig("HOME", KeyEvent.KEYCODE_HOME, 44007200);
+        addKeyConfig("BACK", KeyEvent.KEYCODE_BACK, 56007200);
     }
 
     protected void addJoystickConfig(String name, int joystickType, int touchCenter) {
@@ -68,15 +70,15 @@ public class XboxWithGuideGamepadConfig extends BuiltInGamepadConfig {
         // Each flag chooses one of two fixed target codes for its key. Both branches use the same
         // centre, so only the code differs.
         if (supportInstantKey) {
-            addKeyConfig("M1", 110, 92504000);
+            addKeyConfig("M1", KeyEvent.KEYCODE_BUTTON_MODE, 92504000);
         } else {
-            addKeyConfig("M1", 98, 92504000);
+            addKeyConfig("M1", KeyEvent.KEYCODE_BUTTON_C, 92504000);
         }
         // Here M2 gets the same touchCenter as M1, so the two share one touch spot.
         if (supportInstantKeyLongPress) {
-            addKeyConfig("M2", 142, 92504000);
+            addKeyConfig("M2", KeyEvent.KEYCODE_F12, 92504000);
         } else {
-            addKeyConfig("M2", 101, 92504000);
+            addKeyConfig("M2", KeyEvent.KEYCODE_BUTTON_Z, 92504000);
         }
     }
 
@@ -88,16 +90,16 @@ public class XboxWithGuideGamepadConfig extends BuiltInGamepadConfig {
         this();
 
         if (supportInstantKey) {
-            addKeyConfig("M1", 110, 92504000);
+            addKeyConfig("M1", KeyEvent.KEYCODE_BUTTON_MODE, 92504000);
         } else {
-            addKeyConfig("M1", 98, 92504000);
+            addKeyConfig("M1", KeyEvent.KEYCODE_BUTTON_C, 92504000);
         }
         if (supportInstantKeyLongPress) {
             // With the flag false, longPressDefaultKeyCode is ignored and M2 falls back to the
             // fixed code.
             addKeyConfig("M2", longPressDefaultKeyCode, 92504000);
         } else {
-            addKeyConfig("M2", 101, 92504000);
+            addKeyConfig("M2", KeyEvent.KEYCODE_BUTTON_Z, 92504000);
         }
     }
 }
