@@ -43,7 +43,7 @@ public class InputEvent implements Parcelable {
      */
     public boolean isPressing() {
         if (InputId.isKeyId(id)) {
-            return axisX != 0 ? true : false;
+            return axisX != 0;
         } else {
             float v = axisX / (float)MappingConst.MAX_RADIUS;
             return v >= 0.1;
