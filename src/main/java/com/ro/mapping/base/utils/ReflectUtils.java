@@ -205,22 +205,22 @@ public class ReflectUtils {
      * 获取成员变量的值
      *
      * @param obj       若对象为静态则为null
-     * @param fieldName 将会通过obj获取到的成员变量
+     * @param field     将会通过obj获取到的成员变量
      * @return 返回成员变量的值
      */
-    public static Object getFieldValue(Object obj, Field fieldName) {
+    public static Object getFieldValue(Object obj, Field field) {
         try {
             // Access is opened only for the read and then restored, so the Field object is left as
             // it was found.
-            boolean accessible = fieldName.isAccessible();
+            boolean accessible = field.isAccessible();
             if (!accessible)
-                fieldName.setAccessible(true);
+                field.setAccessible(true);
 
             // If get throws, the catch skips the restore and the field stays accessible.
-            Object res = fieldName.get(obj);
+            Object res = field.get(obj);
 
             if (!accessible)
-                fieldName.setAccessible(false);
+                field.setAccessible(false);
 
             return res;
         } catch (Exception e) {
