@@ -3,6 +3,7 @@ package com.ro.mapping.base.utils;
 import android.graphics.Point;
 
 import com.ro.mapping.base.config.InputConfig;
+import com.ro.mapping.base.protocol.MappingConst;
 
 /**
  * 转换工具类
@@ -50,9 +51,9 @@ public class Converter {
         // Scales to a 0..9999 fraction of the reference length. For example, 1080 px against a
         // 2400 px long side gives 1080 * 10000 / 2400 = 4500. The cast to short happens before the
         // clamp.
-        short keyRadius = (short) (pixel * 10000 / WR);
+        short keyRadius = (short) (pixel * MappingConst.COORDINATE_SCALE / WR);
         // 结果不小于10000时限制为9999
-        return keyRadius >= 10000 ? 9999 : keyRadius;
+        return keyRadius >= MappingConst.COORDINATE_SCALE ? 9999 : keyRadius;
     }
 
     /**
@@ -86,7 +87,7 @@ public class Converter {
 
         // This is the inverse of configLength and truncates toward zero. For example, 4500 * 2400
         // / 10000 = 1080. A round trip can lose up to one pixel.
-        return WR * configLength / 10000;
+        return WR * configLength / MappingConst.COORDINATE_SCALE;
     }
 
     /**
@@ -129,7 +130,7 @@ public class Converter {
     public ScreenPoint screenPoint(int singleRadius, ScreenPoint coordinate) {
         // Coordinates span ±32767 at full deflection. With a radius scaling to 108 px, full
         // deflection (32767) maps to 108 px and half deflection to about 54 px.
-        float relative = screenRadius(singleRadius) / 32767.0F;
+        float relative = screenRadius(singleRadius) / (float) MappingConst.MAX_RADIUS;
         return new ScreenPoint((int) (relative * coordinate.x), (int)(relative * coordinate.y));
     }
 }

@@ -3,6 +3,8 @@ package com.ro.mapping.base.utils;
 import android.graphics.Point;
 import android.graphics.PointF;
 
+import com.ro.mapping.base.protocol.MappingConst;
+
 public class Maths {
 
     /**
@@ -41,7 +43,7 @@ public class Maths {
 
         // deadZone is a fraction of the 32767 full scale. For example, 0.1 treats any radius below
         // about 3277 as the origin.
-        return (float) Math.sqrt(x * x + y * y) / 32767.0F < deadZone;
+        return (float) Math.sqrt(x * x + y * y) / MappingConst.MAX_RADIUS < deadZone;
     }
 
     public static double radius(ScreenPoint coordinate) {
