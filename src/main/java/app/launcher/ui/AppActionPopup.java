@@ -83,8 +83,7 @@ public class AppActionPopup extends PopupWindow implements AppActionPopupContrac
 
         SystemUiUtils.setImmersiveMode(context, "status");
 
-        // 512 is View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION.
-        rootView.setSystemUiVisibility(512);
+        rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
         setFocusable(true);
 
@@ -307,9 +306,8 @@ public class AppActionPopup extends PopupWindow implements AppActionPopupContrac
 
         @Override
         public boolean dispatchKeyEvent(KeyEvent event) {
-            // Key code 100 is KEYCODE_BUTTON_Y; it is consumed so it does nothing while this popup
-            // is open.
-            if (event.getKeyCode() == 100) {
+            // The Y button is consumed so it does nothing while this popup is open.
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_Y) {
                 return true;
             } else return super.dispatchKeyEvent(event);
         }

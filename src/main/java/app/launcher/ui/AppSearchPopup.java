@@ -79,7 +79,7 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
 
         SystemUiUtils.setImmersiveMode(context, "status");
 
-        contentView.setSystemUiVisibility(512);
+        contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
         setFocusable(true);
 
@@ -260,7 +260,7 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
 
         @Override
         public boolean dispatchKeyEvent(KeyEvent event) {
-            if (event.getKeyCode() == 100) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_Y) {
                 return true;
             } else return super.dispatchKeyEvent(event);
         }

@@ -77,7 +77,7 @@ public class SettingsPopup extends PopupWindow implements View.OnClickListener {
 
         SystemUiUtils.setImmersiveMode(context, "status");
 
-        contentView.setSystemUiVisibility(512);
+        contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 
         setFocusable(true);
 
@@ -296,8 +296,8 @@ public class SettingsPopup extends PopupWindow implements View.OnClickListener {
 
         @Override
         public boolean dispatchKeyEvent(KeyEvent event) {
-            // Key code 100 (KEYCODE_BUTTON_Y) is swallowed while the sheet is shown.
-            if (event.getKeyCode() == 100) {
+            // The Y button is swallowed while the sheet is shown.
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_Y) {
                 return true;
             }
             return super.dispatchKeyEvent(event);
