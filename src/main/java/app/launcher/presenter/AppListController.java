@@ -86,7 +86,7 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
      * Emits the apps of the given type, sorted. Lists other than type 1 end with a null item. A
      * group already shown is emitted only when refreshed.
      */
-    private void queryApps(AppAdapter adapter, int appAdapterType, boolean forRefresh, int mode, ObservableEmitter<List<AppInfo>> appsItemInfos) throws Throwable {
+    private void queryApps(AppAdapter adapter, int appAdapterType, boolean forRefresh, int mode, ObservableEmitter<List<AppInfo>> emitter) throws Throwable {
         List<AppInfo> appList = new ArrayList<>();
         boolean load = adapter.getLayoutMode() != appAdapterType || forRefresh;
 
@@ -145,9 +145,9 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
             e.printStackTrace();
         }
         if (load) {
-            appsItemInfos.onNext(appList);
+            emitter.onNext(appList);
         }
-        appsItemInfos.onComplete();
+        emitter.onComplete();
     }
 
     private void persistAdapterItems() {
@@ -159,7 +159,7 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
     private void queryAppsAsync(AppAdapter adapter, int listType, int mode, boolean forRefresh) {
         // queryApps runs on the IO scheduler, and results are observed on the main thread. The
         // adapter is only changed in onNext.
-        Observable.<List<AppInfo>>create(item -> queryApps(adapter, listType, forRefresh, mode, item))
+        Observable.<List<AppInfo>>create(emitter -> queryApps(adapter, listType, forRefresh, mode, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AppInfo>>() {
@@ -197,10 +197,10 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
         appInfo.setBannerIcon(banner);
         appInfo.setLabel(applicationInfo.loadLabel(packageManager).toString());
         appInfo.setPackageName(applicationInfo.packageName);
-        // System apps always get type 0, even when the 0x2000000 flag is also set.
+        // System apps always get type 0, even when FLAG_IS_GAME is also set.
         if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
             type = 0;
-        } else if ((applicationInfo.flags & 0x2000000) != 0) {
+        } else if ((applicationInfo.flags & ApplicationInfo.FLAG_IS_GAME) != 0) {
             type = 2;
         } else {
             type = 1;
@@ -212,15 +212,15 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
     public void loadInstalledApps(Context context) {
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> packageList = getLaunchablePackages(context);
-        List<AppInfo> temp = view.getAllAppList();
+        List<AppInfo> allApps = view.getAllAppList();
         // The shared list from the view is cleared and refilled in place, so anyone holding that
         // list sees the new contents.
-        temp.clear();
+        allApps.clear();
         for (PackageInfo packageInfo : packageList) {
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
             AppInfo app = new AppInfo();
             assignValues(app, applicationInfo, pm);
-            temp.add(app);
+            allApps.add(app);
         }
     }
 
@@ -345,20 +345,20 @@ public class AppListController implements AppDrawerPresenterContract, AppInstall
     }
 
     @Override
-    public void moveItemToGroup(AppAdapter adapterC) {
+    public void moveItemToGroup(AppAdapter adapter) {
         // List types other than 1 to 4 cause no reload.
-        switch (adapterC.getLayoutMode()) {
+        switch (adapter.getLayoutMode()) {
             case 1:
-                loadGroup1(adapterC, true);
+                loadGroup1(adapter, true);
                 break;
             case 2:
-                loadGroup2(adapterC, true);
+                loadGroup2(adapter, true);
                 break;
             case 3:
-                loadGroup3(adapterC, true);
+                loadGroup3(adapter, true);
                 break;
             case 4:
-                loadGroup4(adapterC, true);
+                loadGroup4(adapter, true);
                 break;
         }
     }
