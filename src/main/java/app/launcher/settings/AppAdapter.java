@@ -73,10 +73,10 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
      *
      * @param items: List of AppInfo
      */
-    public AppAdapter(List<AppInfo> items, Context context, RecyclerView rv_home) {
+    public AppAdapter(List<AppInfo> items, Context context, RecyclerView recyclerView) {
         this.items = items;
         this.context = context;
-        recyclerView = rv_home;
+        this.recyclerView = recyclerView;
         loadArrangement();
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(this);
         touchHelper = new ItemTouchHelper(itemTouchCallback);
@@ -186,7 +186,6 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
 
             View pulseTarget = null;
 
-            View oldView = getSelectedView();
             setSelectedView(eventSource);
             if (!isPlaceHolder && !wasLongClicked)
                 pulseTarget = viewHolder.iconView;
@@ -460,7 +459,6 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
 
         // A pending selection is consumed by the first bind of that index and then reset to -1.
         if (getSelectedPosition() == index) {
-            View v2 = getSelectedView();
             setSelectedView(viewHolder.clickTarget);
             setSelectedPosition(-1);
         }
@@ -474,7 +472,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
             bindListeners(null, viewHolder, true, true);
             return;
         }
-        Drawable type = appInfo.getIcon();
+        Drawable icon = appInfo.getIcon();
         // The icon is a square of iconSize pixels, centred in its frame.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) iconSize, (int) iconSize);
         params.gravity = Gravity.CENTER;
@@ -494,11 +492,11 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
             if (appInfo.getColor() != Integer.MAX_VALUE) {
                 backgroundView.setBackgroundColor(appInfo.getColor());
             } else {
-                Bitmap targetBitmap = toBitmap(type);
+                Bitmap targetBitmap = toBitmap(icon);
                 Palette.from(targetBitmap).generate(p -> applyPalette(appInfo, backgroundView, p));
             }
         }
-        iconView.setImageDrawable(type);
+        iconView.setImageDrawable(icon);
         bindListeners(appInfo, viewHolder, true, false);
     }
 
@@ -795,14 +793,10 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.GridViewHolder> 
     }
 
 
-    /**
-     * onAppAction and onItemLaunched receive the placeholder flag in the parameter named
-     * justScroll.
-     */
     public interface AppAdapterListener {
-        void onAppAction(AppInfo appInfo, boolean justScroll);
+        void onAppAction(AppInfo appInfo, boolean isPlaceholder);
 
-        void onItemLaunched(int position, boolean justScroll, boolean wasLongClicked);
+        void onItemLaunched(int position, boolean isPlaceholder, boolean wasLongClicked);
 
         void onItemLongPressed(int position);
 

@@ -242,7 +242,7 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
     }
 
     @Override
-    public void onItemLaunched(int pos, boolean staggeredMode, boolean initialLaunch) {
+    public void onItemLaunched(int pos, boolean isPlaceholder, boolean wasLongClicked) {
 
         try {
 
@@ -251,8 +251,8 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
             AppInfo appInfo = adapter.getItems().get(pos);
 
             if (pos < adapter.getItems().size() && pos > -1) {
-                // The title stays empty on the first launch and in staggered mode.
-                activity.setTitle(initialLaunch || staggeredMode ? "" : appInfo.getLabel());
+                // The title stays empty after a long press and on the placeholder tile.
+                activity.setTitle(wasLongClicked || isPlaceholder ? "" : appInfo.getLabel());
             }
 
         } catch (Exception e) {
@@ -391,9 +391,9 @@ public class AppDrawerView extends FrameLayout implements AppDrawerCallback, App
     }
 
     @Override
-    public void onAppAction(AppInfo app, boolean menuRequested) {
+    public void onAppAction(AppInfo app, boolean isPlaceholder) {
 
-        if (menuRequested) {
+        if (isPlaceholder) {
             showSearchPopup();
         } else {
             presenter.launchApp(getContext(), app);
