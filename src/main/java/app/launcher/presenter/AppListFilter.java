@@ -89,9 +89,9 @@ public class AppListFilter {
             if (recoveredItems.size() > 0) {
                 AppInfo updatableItem = recoveredItems.get(0);
                 updatableItem.setUninstall(false);
-                boolean inserted = database.getAppsItemInfoDao().update(updatableItem);
+                boolean updated = database.getAppsItemInfoDao().update(updatableItem);
                 database.reset();
-                if (inserted) return 3;
+                if (updated) return 3;
                 else return 4;
             } else {
                 List<AppInfo> currentItems = database.getAppsItemInfoDao().queryByField(
@@ -99,12 +99,12 @@ public class AppListFilter {
                         String.valueOf(selectedType)
                 );
                 IntentUtils.sortItems(currentItems);
-                int currentMode = currentItems.size();
+                int count = currentItems.size();
 
                 // New entries go after the last one in sort order. For example, if the highest
                 // existing order is 5, the new one gets 6.
-                if (currentMode > 0) {
-                    appInfo.setPosition(currentItems.get(currentMode - 1).getPosition() + 1);
+                if (count > 0) {
+                    appInfo.setPosition(currentItems.get(count - 1).getPosition() + 1);
                 } else {
                     appInfo.setPosition(0);
                 }
@@ -115,7 +115,7 @@ public class AppListFilter {
         }
     }
 
-    public void filterByPrefix(String prefix, List<AppInfo> originalList, final AppSearchListener listeners) {
+    public void filterByPrefix(String prefix, List<AppInfo> originalList, final AppSearchListener resultAdapter) {
         // An empty prefix returns without notifying the listener, so the previous results stay on
         // screen.
         if (prefix.equals("")) {
@@ -128,8 +128,8 @@ public class AppListFilter {
                 results.add(item);
             }
         }
-        listeners.setItems(results);
-        listeners.notifyDataSetChanged();
+        resultAdapter.setItems(results);
+        resultAdapter.notifyDataSetChanged();
     }
 
     private int mapAppType(int appType) {
