@@ -112,9 +112,9 @@ public class AppActionPopup extends PopupWindow implements AppActionPopupContrac
         detailsButton.setOnClickListener(this);
 
         // For app type 0 these actions only show a hint toast
-        moveButton.setOnClickListener(app.getAppType() == 0 ? this::onFirstHelpClick : this);
-        resizeButton.setOnClickListener(app.getAppType() == 0 ? this::onSecondHelpClick : this);
-        uninstallButton.setOnClickListener(app.getAppType() == 0 ? this::onThirdHelpClick : this);
+        moveButton.setOnClickListener(app.getAppType() == 0 ? this::onMoveHelpClick : this);
+        resizeButton.setOnClickListener(app.getAppType() == 0 ? this::onResizeHelpClick : this);
+        uninstallButton.setOnClickListener(app.getAppType() == 0 ? this::onUninstallHelpClick : this);
     }
 
     @SuppressLint({"InflateParams", "UseCompatLoadingForDrawables"})
@@ -173,15 +173,15 @@ public class AppActionPopup extends PopupWindow implements AppActionPopupContrac
 
     }
 
-    private void onFirstHelpClick(View view) {
+    private void onMoveHelpClick(View view) {
         WindowUtils.showToast(context.getString(R.string.system_app_move_toast));
     }
 
-    private void onSecondHelpClick(View view) {
+    private void onResizeHelpClick(View view) {
         WindowUtils.showToast(context.getString(R.string.system_app_resize_toast));
     }
 
-    private void onThirdHelpClick(View view) {
+    private void onUninstallHelpClick(View view) {
         WindowUtils.showToast(context.getString(R.string.system_app_uninstall_toast));
     }
 

@@ -173,12 +173,12 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
                 // list, or it comes back when the query is cleared.
                 if (resultAdapter.getItems() != results) {
 
-                    for (AppInfo appInfo2 : results) {
+                    for (AppInfo listed : results) {
 
-                        if (appInfo.getPackageName().equals(appInfo2.getPackageName())) {
+                        if (appInfo.getPackageName().equals(listed.getPackageName())) {
 
                             // Safe inside the loop only because the loop breaks straight away.
-                            results.remove(appInfo2);
+                            results.remove(listed);
                             break;
                         }
                     }

@@ -44,17 +44,17 @@ public class ThemeableView extends FrameLayout {
         themed = true;
     }
 
-    public void setTheme(boolean flag) {
+    public void setTheme(boolean isDay) {
 
         // true gives a light divider, false a dark one.
-        findViewById(R.id.home_view_divider).setBackgroundColor(Color.parseColor(flag ? "#DFDCDC" : "#2a2a2a"));
+        findViewById(R.id.home_view_divider).setBackgroundColor(Color.parseColor(isDay ? "#DFDCDC" : "#2a2a2a"));
 
         ImageView homeView = findViewById(R.id.fake_home_view_icon);
 
         // A custom home icon from the device is kept unchanged.
         if (!DeviceUtils.hasCustomHomeIcon()) {
 
-            if (flag)
+            if (isDay)
                 homeView.setImageResource(R.drawable.volt_theme_divider);
             else
                 homeView.setImageResource(R.drawable.volt_divider);
