@@ -32,7 +32,7 @@ public class ByteArrayResource implements Resource<byte[]> {
     /**
      * A null array fails at construction rather than later in get or getSize.
      */
-    public ByteArrayResource(byte[] bArr) {
-        this.bytes = Preconditions.checkNotNull(bArr);
+    public ByteArrayResource(byte[] bytes) {
+        this.bytes = Preconditions.checkNotNull(bytes);
     }
 }

@@ -12,7 +12,7 @@ import com.bumptech.glide.load.ResourceDecoder;
  */
 public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
     @Override
-    public Resource<Drawable> decode(Drawable drawable, int i, int i2, Options options) {
+    public Resource<Drawable> decode(Drawable drawable, int width, int height, Options options) {
         return DrawableWrapperResource.wrap(drawable);
     }
 

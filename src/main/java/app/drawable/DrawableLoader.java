@@ -16,47 +16,47 @@ public final class DrawableLoader {
      */
     private static volatile boolean compatAvailable = true;
 
-    public static Drawable loadDrawableCompat(Context context, Context context2, int i) {
-        return loadDrawableInternal(context, context2, i, null);
+    public static Drawable loadDrawableCompat(Context context, Context targetContext, int id) {
+        return loadDrawableInternal(context, targetContext, id, null);
     }
 
-    public static Drawable loadDrawable(Context context, int i, Resources.Theme theme) {
-        return loadDrawableInternal(context, context, i, theme);
+    public static Drawable loadDrawable(Context context, int id, Resources.Theme theme) {
+        return loadDrawableInternal(context, context, id, theme);
     }
 
     /**
      * context supplies only the package name for the IllegalStateException check; every lookup
-     * uses context2.
+     * uses targetContext.
      */
-    private static Drawable loadDrawableInternal(Context context, Context context2, int i, Resources.Theme theme) {
+    private static Drawable loadDrawableInternal(Context context, Context targetContext, int id, Resources.Theme theme) {
         try {
             if (compatAvailable) {
-                return loadFromAppCompat(context2, i, theme);
+                return loadFromAppCompat(targetContext, id, theme);
             }
         } catch (NoClassDefFoundError unused) {
             compatAvailable = false;
         } catch (IllegalStateException e) {
             // Rethrown when both contexts share a package; for another package's context the
             // drawable comes from ContextCompat, and the theme is not applied.
-            if (context.getPackageName().equals(context2.getPackageName())) {
+            if (context.getPackageName().equals(targetContext.getPackageName())) {
                 throw e;
             }
-            return ContextCompat.getDrawable(context2, i);
+            return ContextCompat.getDrawable(targetContext, id);
         } catch (Resources.NotFoundException ignored) {
         }
         // Reached after a NotFoundException or once AppCompat is unavailable. A null theme means
-        // context2's own theme.
-        return loadFromResources(context2, i, theme == null ? context2.getTheme() : theme);
+        // targetContext's own theme.
+        return loadFromResources(targetContext, id, theme == null ? targetContext.getTheme() : theme);
     }
 
-    private static Drawable loadFromResources(Context context, int i, Resources.Theme theme) {
-        return ResourcesCompat.getDrawable(context.getResources(), i, theme);
+    private static Drawable loadFromResources(Context context, int id, Resources.Theme theme) {
+        return ResourcesCompat.getDrawable(context.getResources(), id, theme);
     }
 
-    private static Drawable loadFromAppCompat(Context context, int i, Resources.Theme theme) {
+    private static Drawable loadFromAppCompat(Context context, int id, Resources.Theme theme) {
         if (theme != null) {
             context = new ContextThemeWrapper(context, theme);
         }
-        return AppCompatResources.getDrawable(context, i);
+        return AppCompatResources.getDrawable(context, id);
     }
 }

@@ -12,8 +12,8 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
     protected final T drawable;
 
-    public DrawableResource(T t) {
-        this.drawable = (T) Preconditions.checkNotNull(t);
+    public DrawableResource(T drawable) {
+        this.drawable = Preconditions.checkNotNull(drawable);
     }
 
     /**
@@ -22,11 +22,10 @@ public abstract class DrawableResource<T extends Drawable> implements Resource<T
      */
     @Override
     public void initialize() {
-        T t = this.drawable;
-        if (t instanceof BitmapDrawable) {
-            ((BitmapDrawable) t).getBitmap().prepareToDraw();
-        } else if (t instanceof GifDrawable) {
-            ((GifDrawable) t).getFirstFrame().prepareToDraw();
+        if (drawable instanceof BitmapDrawable) {
+            ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
+        } else if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
         }
     }
 
