@@ -25,7 +25,7 @@ public class StorageUtils {
     private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
 
     public static long getTotalAppBytes(Context context) {
-        StorageStatsManager systemService = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
+        StorageStatsManager statsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
         StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         UserHandle myUserHandle = Process.myUserHandle();
         String uuidString = storageManager.getPrimaryStorageVolume().getUuid();
@@ -41,10 +41,10 @@ public class StorageUtils {
         // are still counted.
         for (PackageInfo packageInfo : installedPackages) {
             try {
-                StorageStats queryStatsForPackage = systemService.queryStatsForPackage(uuid, packageInfo.packageName, myUserHandle);
+                StorageStats stats = statsManager.queryStatsForPackage(uuid, packageInfo.packageName, myUserHandle);
                 // Each package adds its code, cache and data bytes; the sum is across every
                 // installed package, not just this app.
-                totalSize += queryStatsForPackage.getAppBytes() + queryStatsForPackage.getCacheBytes() + queryStatsForPackage.getDataBytes();
+                totalSize += stats.getAppBytes() + stats.getCacheBytes() + stats.getDataBytes();
             } catch (PackageManager.NameNotFoundException | IOException e) {
                 e.printStackTrace();
             }
@@ -53,9 +53,9 @@ public class StorageUtils {
     }
 
     public static long getVolumeFreeBytes(VolumeInfo volume) {
-        StorageStatsManager systemService = AppGlobals.getInitialApplication().getSystemService(StorageStatsManager.class);
+        StorageStatsManager statsManager = AppGlobals.getInitialApplication().getSystemService(StorageStatsManager.class);
         try {
-            return systemService.getFreeBytes(volume.getFsUuid());
+            return statsManager.getFreeBytes(volume.getFsUuid());
         } catch (IOException e) {
             Log.w(STORAGE_UTIL_TAG, e);
             // Failure reads as 0 free bytes, so the caller can't tell an error from a full volume.
@@ -68,8 +68,8 @@ public class StorageUtils {
         List<VolumeInfo> arrayList = new ArrayList<>();
         for (int i = 0; i < volumes.size(); i++) {
             VolumeInfo volumeInfo = volumes.get(i);
-            // Only mounted readable volumes with type 0 or 5 are kept.
-            if (volumeInfo.isMountedReadable() && (volumeInfo.getType() == 0 || volumeInfo.getType() == 5)) {
+            // Only mounted readable public and stub volumes are kept.
+            if (volumeInfo.isMountedReadable() && (volumeInfo.getType() == VolumeInfo.TYPE_PUBLIC || volumeInfo.getType() == VolumeInfo.TYPE_STUB)) {
                 arrayList.add(volumeInfo);
             }
         }
@@ -77,9 +77,9 @@ public class StorageUtils {
     }
 
     public static long getVolumeTotalBytes(VolumeInfo volume) {
-        StorageStatsManager systemService = AppGlobals.getInitialApplication().getSystemService(StorageStatsManager.class);
+        StorageStatsManager statsManager = AppGlobals.getInitialApplication().getSystemService(StorageStatsManager.class);
         try {
-            return systemService.getTotalBytes(volume.getFsUuid());
+            return statsManager.getTotalBytes(volume.getFsUuid());
         } catch (IOException e) {
             Log.w(STORAGE_UTIL_TAG, e);
             return 0;
@@ -115,9 +115,8 @@ public class StorageUtils {
             long total = 0;
             long free = 0;
             for (VolumeInfo volumeInfo : volumes) {
-                // Only mounted readable volumes of type 1 count; the totals are summed across
-                // them.
-                if (volumeInfo.isMountedReadable() && volumeInfo.getType() == 1) {
+                // Only mounted readable private volumes count; the totals are summed across them.
+                if (volumeInfo.isMountedReadable() && volumeInfo.getType() == VolumeInfo.TYPE_PRIVATE) {
                     total += getVolumeTotalBytes(volumeInfo);
                     free += getVolumeFreeBytes(volumeInfo);
                 }
