@@ -50,7 +50,7 @@ public class DialogBuilder {
         dialog.maxWidth(2131165356, null);
         dialog.cancelable(false);
         dialog.getView().setBackgroundColor(context.getColor(2131099798));
-        dialog.setOnShowListener(dialog1 -> startBrightnessAnimation(adjustBrightnessView, dialog1));
+        dialog.setOnShowListener(shownDialog -> startBrightnessAnimation(adjustBrightnessView, shownDialog));
         return dialog;
     }
 
@@ -147,16 +147,16 @@ public class DialogBuilder {
      * The title, content, showWhat value and listener are all set on the view before it becomes
      * the dialog's content.
      */
-    public MaterialDialog createTipWithAgainDialog(String title, String content, String showWhat, DialogTipWithAgainView.OnOkClickListener onOtherListener) {
+    public MaterialDialog createTipWithAgainDialog(String title, String content, String showWhat, DialogTipWithAgainView.OnOkClickListener okListener) {
         MaterialDialog dialog = buildDefaultDialog();
-        DialogTipWithAgainView dialogTypWithAgainView = new DialogTipWithAgainView(context);
-        dialogTypWithAgainView.setDialog(dialog);
-        dialogTypWithAgainView.setTitle(title);
-        dialogTypWithAgainView.setContent(content);
-        dialogTypWithAgainView.setShowWhat(showWhat);
-        dialogTypWithAgainView.setOnOkClickListener(onOtherListener);
+        DialogTipWithAgainView dialogTipWithAgainView = new DialogTipWithAgainView(context);
+        dialogTipWithAgainView.setDialog(dialog);
+        dialogTipWithAgainView.setTitle(title);
+        dialogTipWithAgainView.setContent(content);
+        dialogTipWithAgainView.setShowWhat(showWhat);
+        dialogTipWithAgainView.setOnOkClickListener(okListener);
         dialog.cancelable(false);
-        dialog.setContentView(dialogTypWithAgainView);
+        dialog.setContentView(dialogTipWithAgainView);
         return dialog;
     }
 
@@ -176,7 +176,7 @@ public class DialogBuilder {
      * Built like the named dialogs, without the default window animation. The adapter and activity
      * are handed to the view's OK listener.
      */
-    public MaterialDialog createWallpaperOptionsDialog(WallpaperCallback gameAdapter, LauncherActivity launcherActivity) {
+    public MaterialDialog createWallpaperOptionsDialog(WallpaperCallback wallpaperCallback, LauncherActivity launcherActivity) {
         MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -186,7 +186,7 @@ public class DialogBuilder {
         dialog.setContentView(wallpaperOptionsView);
         dialog.cancelable(false);
         wallpaperOptionsView.setDialog(dialog);
-        wallpaperOptionsView.setOkListener(gameAdapter, launcherActivity);
+        wallpaperOptionsView.setOkListener(wallpaperCallback, launcherActivity);
         return dialog;
     }
 
