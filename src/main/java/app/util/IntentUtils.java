@@ -159,13 +159,13 @@ public class IntentUtils {
         startLauncherDialog(mContext, packageName, className, themeID, false);
     }
 
-    public static void launchApp(Context cc, String packageName) {
+    public static void launchApp(Context context, String packageName) {
         try {
-            Intent launchIntent = cc.getPackageManager().getLaunchIntentForPackage(packageName);
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             // A package with no launch intent gives null and the start fails. The cast requires an
             // Activity context, and either failure is swallowed.
-            cc.startActivity(launchIntent);
-            ((Activity) cc).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+            context.startActivity(launchIntent);
+            ((Activity) context).overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } catch (Exception e) {
             e.printStackTrace();
         }
