@@ -26,7 +26,7 @@ public class AppSearchListener extends RecyclerView.Adapter<AppSearchListener.Sh
     /**
      * Stored and returned only; nothing in this adapter reads it.
      */
-    private int selectedPosition;
+    private int targetType;
     private List<AppInfo> items;
     private SearchResultListener listener;
 
@@ -51,7 +51,7 @@ public class AppSearchListener extends RecyclerView.Adapter<AppSearchListener.Sh
     private void notifyItemTapped(AppInfo appInfo, View view) {
         // Taps are ignored while no listener is set.
         if (getListener() != null)
-            getListener().onAppUninstall(appInfo);
+            getListener().onAppPicked(appInfo);
     }
 
     /**
@@ -86,12 +86,12 @@ public class AppSearchListener extends RecyclerView.Adapter<AppSearchListener.Sh
     }
 
     /**
-     * getSelectedPosition
+     * getTargetType
      *
      * @return int
      */
-    public int getSelectedPosition() {
-        return selectedPosition;
+    public int getTargetType() {
+        return targetType;
     }
 
     /**
@@ -173,16 +173,16 @@ public class AppSearchListener extends RecyclerView.Adapter<AppSearchListener.Sh
     }
 
     /**
-     * setSelectedPosition
+     * setTargetType
      *
-     * @param position: int
+     * @param targetType: int
      */
-    public void setSelectedPosition(int position) {
-        this.selectedPosition = position;
+    public void setTargetType(int targetType) {
+        this.targetType = targetType;
     }
 
     public interface SearchResultListener {
-        void onAppUninstall(AppInfo appInfo);
+        void onAppPicked(AppInfo appInfo);
     }
 
     /**

@@ -62,16 +62,16 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
 
 
     /**
-     * The index argument is the item style passed to the result adapter, not a list position.
+     * A picked app is added to the app group targetType.
      */
-    public AppSearchPopup(Context context, List<AppInfo> results, int index) {
+    public AppSearchPopup(Context context, List<AppInfo> results, int targetType) {
         super();
         this.context = context;
         presenter = new AppListFilter(this, DaoManager.getInstance());
         bindViews();
         configureWindow();
         // Results need the views bound first; listeners need the adapter made here.
-        setupResults(results, index);
+        setupResults(results, targetType);
         bindListeners();
     }
 
@@ -100,7 +100,7 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
         showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
     }
 
-    private void setupResults(List<AppInfo> results, int index) {
+    private void setupResults(List<AppInfo> results, int targetType) {
 
         // Works on a copy, so filtering never changes the drawer's list.
         this.results = presenter.copyActiveApps(results);
@@ -109,7 +109,7 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
 
         resultAdapter = new AppSearchListener(context, this.results);
 
-        resultAdapter.setSelectedPosition(index);
+        resultAdapter.setTargetType(targetType);
 
         // Fixed grid of six columns.
         resultList.setLayoutManager(new GridLayoutManager(context, 6));
@@ -155,12 +155,12 @@ public class AppSearchPopup extends PopupWindow implements AppBrowserView, View.
     }
 
     @Override
-    public void onAppUninstall(AppInfo appInfo) {
+    public void onAppPicked(AppInfo appInfo) {
         // Result 4 shows a secure-settings hint; 3 means the app was removed; other values do
         // nothing here.
-        int uninstallType = presenter.updateAppType(appInfo, resultAdapter.getSelectedPosition());
+        int result = presenter.updateAppType(appInfo, resultAdapter.getTargetType());
 
-        switch (uninstallType) {
+        switch (result) {
             case 4:
                 WindowUtils.showToast(context.getString(R.string.secure_settings_hint));
                 break;
