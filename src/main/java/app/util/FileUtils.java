@@ -150,20 +150,20 @@ public class FileUtils {
         if (!isExistingDirectory(dir)) {
             return null;
         }
-        List<File> arrayList = new ArrayList<>();
-        File[] listFiles = dir.listFiles();
-        if (listFiles != null && listFiles.length != 0) {
-            for (File file : listFiles) {
-                arrayList.add(file);
+        List<File> files = new ArrayList<>();
+        File[] children = dir.listFiles();
+        if (children != null && children.length != 0) {
+            for (File file : children) {
+                files.add(file);
                 if (file.isDirectory()) {
-                    List<File> listAllFiles = listAllFiles(file);
-                    if (listAllFiles != null) {
-                        arrayList.addAll(listAllFiles);
+                    List<File> nested = listAllFiles(file);
+                    if (nested != null) {
+                        files.addAll(nested);
                     }
                 }
             }
         }
-        return arrayList;
+        return files;
     }
 
     public static List<File> listFiles(File dir, boolean recursive) {
@@ -174,12 +174,12 @@ public class FileUtils {
             return listAllFiles(dir);
         }
         // Unlike the recursive branch, only direct children are returned.
-        ArrayList arrayList = new ArrayList();
-        File[] listFiles = dir.listFiles();
-        if (listFiles != null && listFiles.length != 0) {
-            Collections.addAll(arrayList, listFiles);
+        ArrayList files = new ArrayList();
+        File[] children = dir.listFiles();
+        if (children != null && children.length != 0) {
+            Collections.addAll(files, children);
         }
-        return arrayList;
+        return files;
     }
 
     public static String getDataColumn(Context context, Uri uri) {

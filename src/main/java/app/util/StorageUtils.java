@@ -65,15 +65,15 @@ public class StorageUtils {
 
     public static List<VolumeInfo> getReadableVolumes(Context context) {
         List<VolumeInfo> volumes = ((StorageManager) context.getSystemService(Context.STORAGE_SERVICE)).getVolumes();
-        List<VolumeInfo> arrayList = new ArrayList<>();
+        List<VolumeInfo> readable = new ArrayList<>();
         for (int i = 0; i < volumes.size(); i++) {
             VolumeInfo volumeInfo = volumes.get(i);
             // Only mounted readable public and stub volumes are kept.
             if (volumeInfo.isMountedReadable() && (volumeInfo.getType() == VolumeInfo.TYPE_PUBLIC || volumeInfo.getType() == VolumeInfo.TYPE_STUB)) {
-                arrayList.add(volumeInfo);
+                readable.add(volumeInfo);
             }
         }
-        return arrayList;
+        return readable;
     }
 
     public static long getVolumeTotalBytes(VolumeInfo volume) {
@@ -108,7 +108,7 @@ public class StorageUtils {
     }
 
     public static SparseArray<Long> getStorageSizes(Context context) {
-        SparseArray<Long> sparseArray = new SparseArray<>();
+        SparseArray<Long> sizes = new SparseArray<>();
         StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         List<VolumeInfo> volumes = storageManager.getVolumes();
         try {
@@ -123,9 +123,9 @@ public class StorageUtils {
             }
             // Key 1 holds total bytes and key 2 holds used bytes (total minus free);
             // getPathStorageSizes uses the same keys.
-            sparseArray.put(1, total);
-            sparseArray.put(2, total - free);
-            return sparseArray;
+            sizes.put(1, total);
+            sizes.put(2, total - free);
+            return sizes;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -133,13 +133,13 @@ public class StorageUtils {
     }
 
     public static SparseArray<Long> getPathStorageSizes(VolumeInfo volumeInfo) {
-        SparseArray<Long> sparseArray = new SparseArray<>();
+        SparseArray<Long> sizes = new SparseArray<>();
         File path = volumeInfo.getPath();
         long totalSpace = path.getTotalSpace();
         // Used space is total minus free space for the volume's path.
         long usedSpace = totalSpace - path.getFreeSpace();
-        sparseArray.put(1, totalSpace);
-        sparseArray.put(2, usedSpace);
-        return sparseArray;
+        sizes.put(1, totalSpace);
+        sizes.put(2, usedSpace);
+        return sizes;
     }
 }
