@@ -108,7 +108,7 @@ public class LauncherApplication extends Application {
         WindowManager.LayoutParams layoutParams = WindowUtils.createLayoutParams(type, Gravity.CENTER, -1, -1);
         layoutParams.flags = 8 | 256;
         windowManager.addView(view, layoutParams);
-        view.postDelayed(new LauncherApplication$FadeOutTask(this, view), 500L);
+        view.postDelayed(new FadeOutTask(this, view), 500L);
     }
 
     @Override
@@ -125,5 +125,65 @@ public class LauncherApplication extends Application {
         SystemUiUtils.setImmersiveMode(this, "full");
         applyDayNightTheme();
         AppInitializer.initialize(this);
+    }
+
+    /**
+     * Started 500 ms after showSplashViewAndFade adds the splash; fades it out over 300 ms, then hands
+     * off removal.
+     */
+    static class FadeOutTask implements Runnable {
+        final LauncherApplication launcher;
+        final ThemeableView splash;
+
+        FadeOutTask(LauncherApplication launcherApplication, ThemeableView themeableView) {
+            this.launcher = launcherApplication;
+            this.splash = themeableView;
+        }
+
+        @Override
+        public void run() {
+            // The window manager is looked up again here and passed on, so removal uses the same
+            // service that fadeView's listener receives.
+            WindowManager windowManager = (WindowManager) this.launcher.getSystemService(Context.WINDOW_SERVICE);
+            this.launcher.fadeView(this.splash, new ViewRemovalListener(this, windowManager), 300);
+        }
+
+        /**
+         * Defers removal of the faded splash by 200 ms after the alpha animation ends.
+         */
+        static class ViewRemovalListener extends AnimatorListenerAdapter {
+            final FadeOutTask task;
+            final WindowManager windowManager;
+
+            ViewRemovalListener(FadeOutTask fadeOutTask, WindowManager windowManager) {
+                super();
+                this.task = fadeOutTask;
+                this.windowManager = windowManager;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
+                // Posting on the splash itself runs the removal on its UI thread while it is still
+                // attached.
+                this.task.splash.postDelayed(new ViewRemover(this), 200L);
+            }
+        }
+
+        /**
+         * Final step of the untracked splash: detaches it from the window manager it was added to.
+         */
+        static class ViewRemover implements Runnable {
+            final ViewRemovalListener listener;
+
+            ViewRemover(ViewRemovalListener viewRemovalListener) {
+                this.listener = viewRemovalListener;
+            }
+
+            @Override
+            public void run() {
+                this.listener.windowManager.removeView(this.listener.task.splash);
+            }
+        }
     }
 }
