@@ -41,7 +41,7 @@ public class LauncherApplication extends Application {
         // Animates alpha from fully opaque to fully transparent once; the listener decides what
         // happens after the fade.
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0f, 0.0f});
-        anim.setDuration((long) duration);
+        anim.setDuration(duration);
         anim.setRepeatCount(0);
         anim.addListener(listener);
         anim.start();
@@ -71,9 +71,8 @@ public class LauncherApplication extends Application {
     }
 
     public void applyDayNightTheme() {
-        // Mode 1 is night mode off and 2 is night mode on, so a stored day theme maps to 1; a
-        // missing preference counts as night.
-        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("Q4Launcher", Context.MODE_PRIVATE).getBoolean("sp_isDayTheme", false) ? 1 : 2);
+        // A stored day theme turns night mode off; a missing preference counts as night.
+        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("Q4Launcher", Context.MODE_PRIVATE).getBoolean("sp_isDayTheme", false) ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
     }
 
     public void showSplashView() {
@@ -88,9 +87,9 @@ public class LauncherApplication extends Application {
             WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             this.splashView = new ThemeableView(this);
             this.splashView.setTheme(isDay);
-            WindowManager.LayoutParams layoutParams = WindowUtils.createLayoutParams(type, Gravity.CENTER, -1, -1);
+            WindowManager.LayoutParams layoutParams = WindowUtils.createLayoutParams(type, Gravity.CENTER, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             // not focusable, laid out over the whole screen
-            layoutParams.flags = 8 | 256;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
             windowManager.addView(this.splashView, layoutParams);
         }
     }
@@ -105,8 +104,8 @@ public class LauncherApplication extends Application {
 
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         view.setTheme(isDay);
-        WindowManager.LayoutParams layoutParams = WindowUtils.createLayoutParams(type, Gravity.CENTER, -1, -1);
-        layoutParams.flags = 8 | 256;
+        WindowManager.LayoutParams layoutParams = WindowUtils.createLayoutParams(type, Gravity.CENTER, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         windowManager.addView(view, layoutParams);
         view.postDelayed(new FadeOutTask(this, view), 500L);
     }

@@ -43,6 +43,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.elrotec.odinlauncher.LauncherApplication;
@@ -130,9 +131,8 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 
     private void launchLauncherDelayed() {
         try {
-            LauncherActivity self = this;
             // Deferred 200 ms, and launchHomeApp then finishes this activity.
-            this.drawerLayout.postDelayed(self::launchHomeApp, 200L);
+            this.drawerLayout.postDelayed(this::launchHomeApp, 200L);
         } catch (Exception delayEx) {
             delayEx.printStackTrace();
         }
@@ -157,9 +157,8 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
             this.leftBackground.setBackground(getDrawable(R.drawable.menu_background_left));
         }
         this.leftMenu.setStyleMode(this.viewState.isDayStyle());
-        TextView tv = this.dayNightLabel;
         int labelResId = viewState.isDayStyle() ? R.string.label_fullday_style : R.string.label_fullnight_style;
-        tv.setText(getString(labelResId));
+        this.dayNightLabel.setText(getString(labelResId));
     }
 
     private void addWorkSpace() {
@@ -189,9 +188,8 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void saveDayTheme(boolean isDayTheme) {
-        // 1 turns night mode off and 2 turns it on, the same mapping LauncherApplication uses when
-        // it reads this preference.
-        getDelegate().setLocalNightMode(isDayTheme ? 1 : 2);
+        // The same mapping LauncherApplication uses when it reads this preference.
+        getDelegate().setLocalNightMode(isDayTheme ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
         this.prefsEditor.putBoolean("sp_isDayTheme", isDayTheme);
         // commit writes synchronously, so the new value is stored before any recreate that
         // follows.
@@ -227,8 +225,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
         // Busy stays true until the popup is dismissed, and restoreAfterDialog clears it along
         // with restoring immersive mode.
         this.viewState.setBusy(true);
-        LauncherActivity self = this;
-        new SettingsPopup(this).setOnDismissListener(self::restoreAfterDialog);
+        new SettingsPopup(this).setOnDismissListener(this::restoreAfterDialog);
     }
 
     /**
@@ -286,9 +283,8 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     void onViewsReady() {
-        LauncherActivity self = this;
         // Gesture exclusion is set up 1 s later, so the drawer is already laid out when it runs.
-        this.drawerLayout.postDelayed(self::initDrawerLock, 1000L);
+        this.drawerLayout.postDelayed(this::initDrawerLock, 1000L);
     }
 
     @Override
@@ -319,7 +315,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // the Y button is swallowed
-        if (event.getKeyCode() == 100) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_Y) {
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -382,12 +378,10 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
         // The splash covers the screen while the drawers close and the theme change recreates the
         // UI.
         this.launcherApp.showSplashViewAndFade(2021);
-        // 8388611 is Gravity.START and 8388613 is Gravity.END, the left and right drawers.
-        this.drawerLayout.closeDrawer(8388611);
-        this.drawerLayout.closeDrawer(8388613);
-        LauncherActivity self = this;
+        this.drawerLayout.closeDrawer(Gravity.START);
+        this.drawerLayout.closeDrawer(Gravity.END);
         // The theme is saved 300 ms later, after the splash has been added.
-        this.drawerLayout.postDelayed(() -> self.saveDayTheme(isDayStyle), 300L);
+        this.drawerLayout.postDelayed(() -> saveDayTheme(isDayStyle), 300L);
     }
 
     @Override
@@ -410,9 +404,8 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void scheduleDelayedAction(int delayMs) {
-        LauncherActivity self = this;
         // delayMs is in milliseconds; the callback runs on the main thread.
-        Observable.timer(delayMs, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(self::onDelayFinished);
+        Observable.timer(delayMs, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDelayFinished);
     }
 
     @Override
@@ -441,7 +434,7 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int reqCode, int resCode, Intent data) {
         super.onActivityResult(reqCode, resCode, data);
         // Request code 2 with RESULT_OK (-1) and non-null data is the image-pick result.
-        if (reqCode == 2 && resCode == -1 && data != null) {
+        if (reqCode == 2 && resCode == RESULT_OK && data != null) {
             this.homeController.onImagePicked(data);
         }
     }
@@ -513,39 +506,38 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
     @Override
     @SuppressLint("WrongConstant")
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 107 is KEYCODE_BUTTON_THUMBR and 106 is KEYCODE_BUTTON_THUMBL; repeats are ignored so
-        // holding a button does not flicker the drawer.
-        if (keyCode == 107 && event.getRepeatCount() == 0) {
+        // Repeats are ignored so holding a button does not flicker the drawer.
+        if (keyCode == KeyEvent.KEYCODE_BUTTON_THUMBR && event.getRepeatCount() == 0) {
             if (this.rightDrawerState == 0) {
-                this.drawerLayout.openDrawer(8388613);
+                this.drawerLayout.openDrawer(Gravity.END);
             } else {
-                this.drawerLayout.closeDrawer(8388613);
+                this.drawerLayout.closeDrawer(Gravity.END);
             }
             return true;
-        } else if (keyCode == 106 && event.getRepeatCount() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_THUMBL && event.getRepeatCount() == 0) {
             if (this.leftDrawerState == 0) {
-                this.drawerLayout.openDrawer(8388611);
+                this.drawerLayout.openDrawer(Gravity.START);
             } else {
-                this.drawerLayout.closeDrawer(8388611);
+                this.drawerLayout.closeDrawer(Gravity.START);
             }
             return true;
-        } else if (keyCode == 97) {
+        } else if (keyCode == KeyEvent.KEYCODE_BUTTON_B) {
             if (this.rightDrawerState == 1 || this.leftDrawerState == 1) {
-                this.drawerLayout.closeDrawer(8388613);
-                this.drawerLayout.closeDrawer(8388611);
+                this.drawerLayout.closeDrawer(Gravity.END);
+                this.drawerLayout.closeDrawer(Gravity.START);
             } else if (this.viewState.isMenuShown()) {
                 hideGameAndNav();
             }
         } else if (this.viewState.isMenuShown()) {
-            // In the game view L1 and R1 (102, 103) page through the stored systems, X (99) edits
-            // the shown system's emulators and SELECT (109) chooses the systems again.
-            if (keyCode == 102 || keyCode == 103) {
-                showEmulationSystem(this.shownSystemIndex + (keyCode == 103 ? 1 : -1));
+            // In the game view L1 and R1 page through the stored systems, X edits the shown
+            // system's emulators and SELECT chooses the systems again.
+            if (keyCode == KeyEvent.KEYCODE_BUTTON_L1 || keyCode == KeyEvent.KEYCODE_BUTTON_R1) {
+                showEmulationSystem(this.shownSystemIndex + (keyCode == KeyEvent.KEYCODE_BUTTON_R1 ? 1 : -1));
                 return true;
-            } else if (keyCode == 99) {
+            } else if (keyCode == KeyEvent.KEYCODE_BUTTON_X) {
                 new DialogBuilder(this).createEditEmulationDialog(this.shownSystem).show();
                 return true;
-            } else if (keyCode == 109) {
+            } else if (keyCode == KeyEvent.KEYCODE_BUTTON_SELECT) {
                 showEmulationSystemsDialog();
                 return true;
             }
@@ -563,9 +555,8 @@ public class LauncherActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        LauncherActivity self = this;
         // System UI is hidden 200 ms after resume, after onPause has allowed it again.
-        this.drawerLayout.postDelayed(self::setStatusBarStyle, 200L);
+        this.drawerLayout.postDelayed(this::setStatusBarStyle, 200L);
     }
 
     @Override

@@ -27,9 +27,8 @@ public class StartingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((LauncherApplication) getApplication()).showSplashView();
-        StartingActivity self = this;
         // A zero timer still defers the switch to a later main-thread pass, after onCreate
         // returns.
-        Observable.timer(0L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(self::launchHomeAfterDelay);
+        Observable.timer(0L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::launchHomeAfterDelay);
     }
 }
