@@ -60,8 +60,8 @@ public class LauncherStatusBar extends FrameLayout implements StatusBarView {
     }
     
     @Override
-    public void updateBattery(final int n, final int n2, final boolean b) {
-        batteryView.updateBattery(n, n2, b);
+    public void updateBattery(final int level, final int plugged, final boolean charging) {
+        batteryView.updateBattery(level, plugged, charging);
     }
     
     @Override
@@ -70,8 +70,8 @@ public class LauncherStatusBar extends FrameLayout implements StatusBarView {
     }
     
     @Override
-    public void updateWifiState(final int n, final WifiInfo wifiInfo, final int n2) {
-        wifiView.updateState(n, wifiInfo, n2);
+    public void updateWifiState(final int state, final WifiInfo wifiInfo, final int signalLevel) {
+        wifiView.updateState(state, wifiInfo, signalLevel);
     }
     
     @Override
@@ -87,39 +87,39 @@ public class LauncherStatusBar extends FrameLayout implements StatusBarView {
     }
     
     @Override
-    public void setAirplaneMode(boolean b) {
-        airplaneIcon.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void setAirplaneMode(boolean on) {
+        airplaneIcon.setVisibility(on ? View.VISIBLE : View.GONE);
     }
     
     @Override
-    public void setBatteryCharge(boolean b) {
-        batteryView.setBatteryCharge(b);
+    public void setBatteryCharge(boolean charging) {
+        batteryView.setBatteryCharge(charging);
     }
     
     @Override
-    public void setBluetoothConnectionState(boolean b) {
-        bluetoothView.setBluetoothConnectionState(b);
+    public void setBluetoothConnectionState(boolean connected) {
+        bluetoothView.setBluetoothConnectionState(connected);
     }
     
     @Override
-    public void setBluetoothSwitch(boolean b) {
+    public void setBluetoothSwitch(boolean on) {
         // The bluetooth switch state controls the view's visibility, while the connection state is
         // handled separately by BluetoothView.
-        bluetoothView.setVisibility(b ? View.VISIBLE : View.GONE);
+        bluetoothView.setVisibility(on ? View.VISIBLE : View.GONE);
     }
     
     @Override
-    public void setWifiEnable(boolean b) {
-        wifiView.setWifiEnable(b);
+    public void setWifiEnable(boolean enabled) {
+        wifiView.setWifiEnable(enabled);
     }
     
     @Override
-    public void setWifiSemaphoreLevel(int n) {
-        wifiView.setWifiSemaphoreLevel(n);
+    public void setWifiSemaphoreLevel(int level) {
+        wifiView.setWifiSemaphoreLevel(level);
     }
     
-    public LauncherStatusBar(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public LauncherStatusBar(final Context context, final AttributeSet attributeSet, final int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initialize();
     }
 }

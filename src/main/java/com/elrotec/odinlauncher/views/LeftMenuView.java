@@ -91,9 +91,9 @@ public class LeftMenuView extends FrameLayout implements View.OnClickListener, C
      * well.
      */
     @Override
-    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         if (listener != null) {
-            listener.onStyleModeToggled(b);
+            listener.onStyleModeToggled(isChecked);
         }
     }
     
@@ -138,8 +138,8 @@ public class LeftMenuView extends FrameLayout implements View.OnClickListener, C
         styleSwitch.setChecked(checked);
     }
     
-    public LeftMenuView(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public LeftMenuView(final Context context, final AttributeSet attributeSet, final int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initialize();
     }
     
@@ -154,6 +154,6 @@ public class LeftMenuView extends FrameLayout implements View.OnClickListener, C
         
         void onQuickSettingsSelected();
         
-        void onStyleModeToggled(final boolean p0);
+        void onStyleModeToggled(final boolean isDayStyle);
     }
 }

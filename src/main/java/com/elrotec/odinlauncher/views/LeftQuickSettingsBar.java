@@ -66,12 +66,12 @@ public class LeftQuickSettingsBar extends FrameLayout implements QuickSettingsVi
     /**
      * Passing a null Boolean throws during unboxing.
      */
-    private void setHandleVisible(final Boolean b) {
-        handleRow.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void setHandleVisible(final Boolean visible) {
+        handleRow.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
     
-    private void setJoystickVisible(final Boolean b) {
-        joystickRow.setVisibility(b ? View.VISIBLE : View.GONE);
+    private void setJoystickVisible(final Boolean visible) {
+        joystickRow.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
     
     private void enableWifiCell() {
@@ -133,8 +133,8 @@ public class LeftQuickSettingsBar extends FrameLayout implements QuickSettingsVi
         joystickCell.setSelected(selected);
     }
     
-    public LeftQuickSettingsBar(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public LeftQuickSettingsBar(final Context context, final AttributeSet attributeSet, final int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initPresenter();
     }
 }

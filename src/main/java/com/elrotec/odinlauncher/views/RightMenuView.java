@@ -74,9 +74,9 @@ public class RightMenuView extends FrameLayout implements View.OnClickListener, 
     }
     
     @Override
-    public void onProgress(final float n) {
-        // The value n is formatted with the right_menu_mem_hint_mb string resource.
-        valueText.setText(getContext().getString(R.string.right_menu_mem_hint_mb, n));
+    public void onProgress(final float cachedMegabytes) {
+        // The value is formatted with the right_menu_mem_hint_mb string resource.
+        valueText.setText(getContext().getString(R.string.right_menu_mem_hint_mb, cachedMegabytes));
     }
     
     /**
@@ -156,8 +156,8 @@ public class RightMenuView extends FrameLayout implements View.OnClickListener, 
         }
     }
     
-    public RightMenuView(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public RightMenuView(final Context context, final AttributeSet attributeSet, final int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initialize();
     }
 }

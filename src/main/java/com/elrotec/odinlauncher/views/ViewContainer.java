@@ -38,8 +38,8 @@ public class ViewContainer extends FrameLayout {
         return null;
     }
 
-    public ViewContainer(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ViewContainer(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 }
