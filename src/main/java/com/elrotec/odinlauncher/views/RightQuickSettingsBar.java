@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 
 import com.elrotec.odinlauncher.R;
+import com.elrotec.odinlauncher.receivers.WifiReceiver;
 
 import contract.NetworkView;
 import contract.NetworkPresenter;
@@ -50,7 +51,7 @@ public class RightQuickSettingsBar extends FrameLayout implements View.OnClickLi
      * True while the last updateWifiState call reported state 0; it stops setWifiSwitchState from
      * overwriting the SSID text and connected icon.
      */
-    private boolean wifiDisconnected;
+    private boolean wifiConnected;
 
     public RightQuickSettingsBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -90,13 +91,11 @@ public class RightQuickSettingsBar extends FrameLayout implements View.OnClickLi
         airplaneSwitch = findViewById(R.id.airplane_switch);
         airplaneSwitch.setSelected(presenter.isAirplaneModeOn());
         wifiSwitch = findViewById(R.id.wifi_switch);
-        // Wi-Fi state 3 is WifiManager.WIFI_STATE_ENABLED; applyWifiState has an empty body, so
-        // this line only runs the presenter queries.
-        applyWifiState(presenter.getWifiManager().getWifiState() == 3, presenter.isWifiConnected());
+        // applyWifiState has an empty body, so this line only runs the presenter queries.
+        applyWifiState(presenter.getWifiManager().getWifiState() == WifiManager.WIFI_STATE_ENABLED, presenter.isWifiConnected());
        // Must stay before setBluetoothEnabled, which dereferences bluetoothSwitch.
        bluetoothSwitch = findViewById(R.id.bluetooth_switch);
-        // Bluetooth state 12 is BluetoothAdapter.STATE_ON.
-        setBluetoothEnabled(presenter.getBluetoothState() == 12);
+        setBluetoothEnabled(presenter.getBluetoothState() == BluetoothAdapter.STATE_ON);
     }
 
 
@@ -116,12 +115,12 @@ public class RightQuickSettingsBar extends FrameLayout implements View.OnClickLi
     }
 
     @Override
-    public void updateWifiState(int state, WifiInfo wifiInfo, boolean wendIsWifiSwitchOpened) {
+    public void updateWifiState(int state, WifiInfo wifiInfo, boolean wifiEnabled) {
         Context context = getContext();
-        String ss = wifiInfo.getSSID().replace("\"", "");
-        setWifiText((state != 0) ? ((state == 2) ? context.getString(R.string.mobile_view_wifi_connecting) : context.getString(R.string.mobile_view_wifi_open)) : ss);
-        setWifiImageState((state == 0) ? R.drawable.ic_quicksettings_wifi_connected : R.drawable.ic_quicksettings_wifi_on);
-        this.wifiDisconnected = (state == 0);
+        String ssid = wifiInfo.getSSID().replace("\"", "");
+        setWifiText((state != WifiReceiver.STATE_CONNECTED) ? ((state == WifiReceiver.STATE_CONNECTING) ? context.getString(R.string.mobile_view_wifi_connecting) : context.getString(R.string.mobile_view_wifi_open)) : ssid);
+        setWifiImageState((state == WifiReceiver.STATE_CONNECTED) ? R.drawable.ic_quicksettings_wifi_connected : R.drawable.ic_quicksettings_wifi_on);
+        this.wifiConnected = (state == WifiReceiver.STATE_CONNECTED);
     }
 
     @Override
@@ -131,7 +130,7 @@ public class RightQuickSettingsBar extends FrameLayout implements View.OnClickLi
             bluetoothIcon.setImageResource(R.drawable.ic_quicksettings_bluetooth_on);
             BluetoothAdapter adapter = presenter.getBluetoothAdapter();
             int state = adapter.getConnectionState();
-            setBluetoothText(state == 2 ? adapter.getName() : getContext().getString(R.string.mobile_view_bluetooth_open));
+            setBluetoothText(state == BluetoothAdapter.STATE_CONNECTED ? adapter.getName() : getContext().getString(R.string.mobile_view_bluetooth_open));
             return;
         }
         bluetoothIcon.setImageResource(R.drawable.ic_quicksettings_bluetooth_off);
@@ -153,20 +152,17 @@ public class RightQuickSettingsBar extends FrameLayout implements View.OnClickLi
             if (wifiSwitch.isEnabled()) {
                 wifiSwitch.setEnabled(false);
 
-                RightQuickSettingsBar wHandleruickSettingsBar = this;
-                wifiSwitch.postDelayed(()->wHandleruickSettingsBar.enableWifiSwitch(),1000);
+                wifiSwitch.postDelayed(this::enableWifiSwitch, 1000);
                 // The target comes from the switch's selected state, not from a fresh system
                 // query, so it depends on the callbacks having kept the switch in sync.
-                boolean i = !wifiSwitch.isSelected();
-                presenter.setWifiEnabled(i);
+                presenter.setWifiEnabled(!wifiSwitch.isSelected());
                 this.wifiSuspendedByAirplane = false;
             }
         } else if (view == bluetoothContainer) {
             if (bluetoothSwitch.isEnabled()) {
                 bluetoothSwitch.setEnabled(false);
 
-                RightQuickSettingsBar bHandleruickSettingsBar = this;
-                bluetoothSwitch.postDelayed(()->bHandleruickSettingsBar.enableBluetoothSwitch(),1000);
+                bluetoothSwitch.postDelayed(this::enableBluetoothSwitch, 1000);
                 presenter.setBluetoothEnabled(!bluetoothSwitch.isSelected());
             }
         } else if (view == airplaneContainer) {
@@ -174,15 +170,14 @@ public class RightQuickSettingsBar extends FrameLayout implements View.OnClickLi
                 if (airplaneSwitch.isEnabled()) {
                     airplaneSwitch.setEnabled(false);
 
-                    RightQuickSettingsBar wrHandleruickSettingsBar = this;
-                    airplaneSwitch.postDelayed(()->wrHandleruickSettingsBar.enableAirplaneSwitch(),1500);
+                    airplaneSwitch.postDelayed(this::enableAirplaneSwitch, 1500);
                     // The target comes from the presenter rather than the switch, so it reflects
                     // the actual system setting.
-                    boolean s = !presenter.isAirplaneModeOn();
-                    presenter.setAirplaneMode(s);
+                    boolean airplaneOn = !presenter.isAirplaneModeOn();
+                    presenter.setAirplaneMode(airplaneOn);
                     // Wi-Fi is switched off with airplane mode and follows it from then on
-                    if ((this.wifiSwitch.isSelected() && s) || this.wifiSuspendedByAirplane) {
-                        presenter.setWifiEnabled(!s);
+                    if ((this.wifiSwitch.isSelected() && airplaneOn) || this.wifiSuspendedByAirplane) {
+                        presenter.setWifiEnabled(!airplaneOn);
                         this.wifiSuspendedByAirplane = true;
                     }
                 }
@@ -236,7 +231,7 @@ public class RightQuickSettingsBar extends FrameLayout implements View.OnClickLi
     @Override
     public void setWifiSwitchState(boolean isWifiSwitchOpened) {
         this.wifiSwitch.setSelected(isWifiSwitchOpened);
-        if (!this.wifiDisconnected) {
+        if (!this.wifiConnected) {
             setWifiImageState(isWifiSwitchOpened ? R.drawable.ic_quicksettings_wifi_on : R.drawable.ic_quicksettings_wifi_off);
             setWifiText(this.getContext().getString(R.string.mobile_view_wifi_open));
         }
