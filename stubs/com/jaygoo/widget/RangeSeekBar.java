@@ -15,7 +15,7 @@ public class RangeSeekBar extends View {
     private final SeekBar leftSeekBar = new SeekBar();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float thumbRadius;
-    /** Until r is called the range is the system brightness scale, which callers write as is. */
+    /** Until setRange is called the range is the system brightness scale, which callers write as is. */
     private float min = 0f;
     private float max = 255f;
     private int steps;
@@ -28,7 +28,7 @@ public class RangeSeekBar extends View {
     }
 
     /** Sets the range from min to max; the value is clamped into it. */
-    public void r(float min, float max) {
+    public void setRange(float min, float max) {
         this.min = min;
         this.max = max;
         setProgress(leftSeekBar.value);
@@ -119,11 +119,11 @@ public class RangeSeekBar extends View {
         canvas.drawCircle(thumbX, centerY, thumbRadius, paint);
     }
 
-    /** The thumb; s() gives its value. */
+    /** The thumb; getProgress() gives its value. */
     public static final class SeekBar {
         private float value;
 
-        public float s() {
+        public float getProgress() {
             return value;
         }
     }

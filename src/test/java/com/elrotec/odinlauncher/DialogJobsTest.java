@@ -150,7 +150,7 @@ public class DialogJobsTest {
         List<String> calls = recordBrightness(0.5f);
         Dialog dialog = click(home, R.id.right_menu_brightness);
         AdjustBrightnessView view = (AdjustBrightnessView) dialog.findViewById(R.id.atad_root_parent).getParent();
-        assertEquals(32767f, view.getRangeSeekBar().getLeftSeekBar().s(), 0f);
+        assertEquals(32767f, view.getRangeSeekBar().getLeftSeekBar().getProgress(), 0f);
         // Held keys repeat: the step grows from 1 to 2 to 4.
         for (int repeat : new int[]{0, 10, 25}) {
             dialog.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP, repeat));

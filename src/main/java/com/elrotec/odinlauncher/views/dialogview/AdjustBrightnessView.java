@@ -190,7 +190,7 @@ public class AdjustBrightnessView extends BaseDialogView {
     @Override
     void initData() {
         if (DeviceCompat.isCustomBrightnessSupported()) {
-            mRangeSeekBar.r(0, 65535);
+            mRangeSeekBar.setRange(0, 65535);
             mBrightnessUtils = new BrightnessController(getContext(), null);
         }
         syncSystemBrightness(getContext(), mRangeSeekBar);
@@ -243,7 +243,7 @@ public class AdjustBrightnessView extends BaseDialogView {
 
                 @Override
                 public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
-                    progress = (int) (view.getLeftSeekBar().s());
+                    progress = (int) (view.getLeftSeekBar().getProgress());
                     adjustBrightness(mContext, view, progress);
                 }
 
