@@ -74,16 +74,16 @@ public class EmulationGameView extends FrameLayout {
     private void loadDefaultEmulations() {
         // The "has_load_default_emulation" flag is set only after the import finishes, so a call
         // made while an import is still running starts a second one.
-        final SharedPreferences preferences = getContext().getSharedPreferences("Q4Launcher", 0);
+        final SharedPreferences preferences = getContext().getSharedPreferences("Q4Launcher", Context.MODE_PRIVATE);
         if (!preferences.getBoolean("has_load_default_emulation", false)) {
             WindowManager wm = getContext().getSystemService(WindowManager.class);
-            final ProgressBar pd = new ProgressBar(getContext());
-            LoadingSpinnerDrawable d = new LoadingSpinnerDrawable();
-            d.setColor(getContext().getColor(R.color.md_theme_primary));
-            pd.setIndeterminateDrawable(d);
+            final ProgressBar spinner = new ProgressBar(getContext());
+            LoadingSpinnerDrawable spinnerDrawable = new LoadingSpinnerDrawable();
+            spinnerDrawable.setColor(getContext().getColor(R.color.md_theme_primary));
+            spinner.setIndeterminateDrawable(spinnerDrawable);
             // The spinner is added directly to the WindowManager, not to this view, so it must be
             // removed from the WindowManager once loading ends.
-            wm.addView(pd, WindowUtils.createLayoutParams(2, Gravity.CENTER, 100, 100));
+            wm.addView(spinner, WindowUtils.createLayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION, Gravity.CENTER, 100, 100));
 
             // The asset import runs on the IO scheduler and the completion handler runs on the
             // main thread, because removing the spinner view has to happen on the UI thread.
@@ -92,7 +92,7 @@ public class EmulationGameView extends FrameLayout {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> {
-                        onDefaultDataLoaded(preferences, wm, pd, s);
+                        onDefaultDataLoaded(preferences, wm, spinner, s);
                         updateSystemInfo(currentEmulation);
                     });
         }
@@ -102,16 +102,16 @@ public class EmulationGameView extends FrameLayout {
      * If the named system has exactly one row and no default emulation, the first emulation
      * recorded for that system becomes its default.
      */
-    private void updateSystemInfo(final String str) {
+    private void updateSystemInfo(final String systemName) {
         try {
             List<EmulationSystemInfo> emulationSystemInfoList =
-                    DaoManager.getInstance().getEmulationSystemInfoDao().queryByField(EmulationSystemInfoDao.Properties.Name.columnName, str);
+                    DaoManager.getInstance().getEmulationSystemInfoDao().queryByField(EmulationSystemInfoDao.Properties.Name.columnName, systemName);
             // When there are zero or several matching system rows, nothing is changed.
             if (emulationSystemInfoList.size() == 1) {
-                String str2 = emulationSystemInfoList.get(0).getDefaultEmulation();
-                if (str2 == null || str2.equals("")) {
+                String defaultEmulation = emulationSystemInfoList.get(0).getDefaultEmulation();
+                if (defaultEmulation == null || defaultEmulation.equals("")) {
                     List<EmulationInfo> emulationInfoList =
-                            DaoManager.getInstance().getEmulationInfoDao().queryByField(EmulationInfoDao.Properties.EmulationSystem.columnName, str);
+                            DaoManager.getInstance().getEmulationInfoDao().queryByField(EmulationInfoDao.Properties.EmulationSystem.columnName, systemName);
                     if (emulationInfoList.size() > 0) {
                         emulationSystemInfoList.get(0).setDefaultEmulation(emulationInfoList.get(0).getName());
                     }
@@ -147,7 +147,7 @@ public class EmulationGameView extends FrameLayout {
 
     private void inflateViews() {
         LayoutInflater.from(mContext).inflate(R.layout.view_emulation_game, this);
-        recyclerView = (RecyclerView) findViewById(R.id.view_emulation_game_gv);
+        recyclerView = findViewById(R.id.view_emulation_game_gv);
     }
 
     /**
@@ -155,15 +155,14 @@ public class EmulationGameView extends FrameLayout {
      * underscores, for example "Game Boy" becomes "Game_Boy.json".
      */
     private void loadEmulationData(ObservableEmitter observableEmitter) throws Throwable {
-        String[] strArr;
-        strArr = getContext().getResources().getStringArray(R.array.GameSystemList);
+        String[] systemNames = getContext().getResources().getStringArray(R.array.GameSystemList);
         // A missing or malformed asset is skipped, and the systems after it are still imported.
-        for (String str : strArr) {
+        for (String systemName : systemNames) {
             try {
-                String readStreamToString =
-                        FileUtils.readStreamToString(getContext().getAssets().open(str.replace(" ", "_") + ".json"));
-                if (readStreamToString != null) {
-                    List list = (List) new Gson().fromJson(readStreamToString, new TypeToken<List<EmulationInfo>>() {
+                String json =
+                        FileUtils.readStreamToString(getContext().getAssets().open(systemName.replace(" ", "_") + ".json"));
+                if (json != null) {
+                    List list = new Gson().fromJson(json, new TypeToken<List<EmulationInfo>>() {
                     }.getType());
                     DaoManager.getInstance().getEmulationInfoDao().insertOrReplaceAll(list);
                 }
@@ -241,8 +240,8 @@ public class EmulationGameView extends FrameLayout {
         adapter.notifyDataSetChanged();
     }
 
-    public EmulationGameView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EmulationGameView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setUp();
 
     }
