@@ -81,8 +81,8 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
             List<File> imageList = FileUtils.listAllFiles(imageFolder);
             Objects.requireNonNull(imageList);
             for (File image : imageList) {
-                String gameName = image.getName();
-                if(gameName.endsWith(".png") && gameName.substring(0, gameName.length() -4).equals(currentGame.getTitle())){
+                String fileName = image.getName();
+                if(fileName.endsWith(".png") && fileName.substring(0, fileName.length() -4).equals(currentGame.getTitle())){
                     currentGame.setImagePath(image.getPath());
                     DaoManager.getInstance().getEmulationGameInfoDao().update(currentGame);
                     return true;
@@ -142,11 +142,11 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
     }
 
     private static void downloadBoxart(String url, String system, String boxartFolder, String gameName, ImageView cover, ObservableEmitter<File> emitter) throws Throwable {
-        String url2 = url + system + "/" + boxartFolder + "/" + gameName + ".png";
+        String imageUrl = url + system + "/" + boxartFolder + "/" + gameName + ".png";
         // Both size arguments are Integer.MIN_VALUE, which is Glide's Target.SIZE_ORIGINAL. get()
         // blocks, so this must run on the IO scheduler.
-        File f = (File) Glide.with(cover).download(url2).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
-        emitter.onNext(f);
+        File file = Glide.with(cover).download(imageUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+        emitter.onNext(file);
         emitter.onComplete();
     }
 
@@ -165,10 +165,10 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
         // is drawn only while the cover view still shows this game.
         Observable.<File>create(emitter -> downloadBoxart(url, system, boxartFolder, gameName, cover, emitter)).onErrorComplete().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<File>() {
             @Override
-            public void accept(File files) {
+            public void accept(File file) {
 
                         try {
-                     FileInputStream in = new FileInputStream(files);
+                     FileInputStream in = new FileInputStream(file);
                             if (cover.getTag() == currentGame) {
                                 cover.setImageBitmap(BitmapFactory.decodeStream(in));
                             }
@@ -183,7 +183,7 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
                             // The downloaded Glide cache file is copied to <cache folder>/<game
                             // name>.png, which is the name loadCachedImage looks for on later
                             // binds.
-                            FileUtils.copy(files, boxartImage);
+                            FileUtils.copy(file, boxartImage);
                             DaoManager.getInstance().getEmulationGameInfoDao().update(currentGame);
                         } catch (Exception ex){
                             ex.printStackTrace();
