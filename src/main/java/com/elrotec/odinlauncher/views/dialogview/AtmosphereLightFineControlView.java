@@ -31,10 +31,10 @@ public class AtmosphereLightFineControlView extends BaseDialogView implements Vi
 
     @Override
     void initData() {
-        mLeftJoystickLightCb.setChecked(LightStateStore.getInstance().isLightOn(0));
-        mRightJoystickLightCb.setChecked(LightStateStore.getInstance().isLightOn(1));
-        mLeftHandleLightCb.setChecked(LightStateStore.getInstance().isLightOn(2));
-        mRightHandleLightCb.setChecked(LightStateStore.getInstance().isLightOn(3));
+        mLeftJoystickLightCb.setChecked(LightStateStore.getInstance().isLightOn(LightStateStore.LEFT_JOYSTICK));
+        mRightJoystickLightCb.setChecked(LightStateStore.getInstance().isLightOn(LightStateStore.RIGHT_JOYSTICK));
+        mLeftHandleLightCb.setChecked(LightStateStore.getInstance().isLightOn(LightStateStore.LEFT_SIDE));
+        mRightHandleLightCb.setChecked(LightStateStore.getInstance().isLightOn(LightStateStore.RIGHT_SIDE));
     }
 
     @Override
@@ -58,13 +58,13 @@ public class AtmosphereLightFineControlView extends BaseDialogView implements Vi
         mLeftHandleLightCb = findViewById(R.id.fad_light_left_side_cb);
         mRightHandleLightCb = findViewById(R.id.fad_light_right_side_cb);
         // Shows or hides regions when support is reported. The first callback controls both side
-        // regions and the second controls both joystick regions, despite the parameter names.
-        LightStateStore.getInstance().refreshState(leftAtmosphereLightSupported -> {
-            findViewById(R.id.fad_background_left_side).setVisibility(leftAtmosphereLightSupported ? View.VISIBLE : View.GONE);
-            findViewById(R.id.fad_background_right_side).setVisibility(leftAtmosphereLightSupported ? View.VISIBLE : View.GONE);
-        }, rightAtmosphereLightSupported -> {
-            findViewById(R.id.fad_background_left_joystick).setVisibility(rightAtmosphereLightSupported ? View.VISIBLE : View.GONE);
-            findViewById(R.id.fad_background_right_joystick).setVisibility(rightAtmosphereLightSupported ? View.VISIBLE : View.GONE);
+        // regions and the second controls both joystick regions.
+        LightStateStore.getInstance().refreshState(handleLightSupported -> {
+            findViewById(R.id.fad_background_left_side).setVisibility(handleLightSupported ? View.VISIBLE : View.GONE);
+            findViewById(R.id.fad_background_right_side).setVisibility(handleLightSupported ? View.VISIBLE : View.GONE);
+        }, joystickLightSupported -> {
+            findViewById(R.id.fad_background_left_joystick).setVisibility(joystickLightSupported ? View.VISIBLE : View.GONE);
+            findViewById(R.id.fad_background_right_joystick).setVisibility(joystickLightSupported ? View.VISIBLE : View.GONE);
         });
         mCloseTv = findViewById(R.id.fad_close_tv);
     }
@@ -76,19 +76,19 @@ public class AtmosphereLightFineControlView extends BaseDialogView implements Vi
         boolean turnOnLight = false;
         int lightRegionIndex = -1;
         if (mLeftJoystickLight == view) {
-            lightRegionIndex = 0;
+            lightRegionIndex = LightStateStore.LEFT_JOYSTICK;
             turnOnLight = !mLeftJoystickLightCb.isChecked();
             mLeftJoystickLightCb.setChecked(turnOnLight);
         } else if (mRightJoystickLight == view) {
-            lightRegionIndex = 1;
+            lightRegionIndex = LightStateStore.RIGHT_JOYSTICK;
             turnOnLight = !mRightJoystickLightCb.isChecked();
             mRightJoystickLightCb.setChecked(turnOnLight);
         } else if (mLeftHandleLight == view) {
-            lightRegionIndex = 2;
+            lightRegionIndex = LightStateStore.LEFT_SIDE;
             turnOnLight = !mLeftHandleLightCb.isChecked();
             mLeftHandleLightCb.setChecked(turnOnLight);
         } else if (mRightHandleLight == view) {
-            lightRegionIndex = 3;
+            lightRegionIndex = LightStateStore.RIGHT_SIDE;
             turnOnLight = !mRightHandleLightCb.isChecked();
             mRightHandleLightCb.setChecked(turnOnLight);
         } else if (mCloseTv == view) {
