@@ -112,10 +112,9 @@ public class CleanProcessTaskView extends FrameLayout implements CleanTaskReques
     }
 
     private void showTextAnimation() {
-        Animation animAlphaIn = AnimationUtils.loadAnimation(getContext(), R.anim.memory_clean_alpha_out);
-        // The memory_clean_alpha_out resource is used here despite the variable name.
-        animAlphaIn.setAnimationListener((AnimationCallback) this::resetAnimating);
-        textView.startAnimation(animAlphaIn);
+        Animation animAlphaOut = AnimationUtils.loadAnimation(getContext(), R.anim.memory_clean_alpha_out);
+        animAlphaOut.setAnimationListener((AnimationCallback) this::resetAnimating);
+        textView.startAnimation(animAlphaOut);
     }
 
     private void fadeOutThenAnimate(final CleanTaskRequest request) {
@@ -131,7 +130,7 @@ public class CleanProcessTaskView extends FrameLayout implements CleanTaskReques
         Float used = toGigabytes(committed);
         Float totalGb = toGigabytes(total);
         // The total is rounded to whole gigabytes, for example 7.6 becomes 8.0.
-        double estimation = (double) Math.round(totalGb) / 1.0;
+        double estimation = Math.round(totalGb) / 1.0;
         String memory = getContext().getString(R.string.current_memory_usage, used, estimation);
 
         setText(memory);
