@@ -80,20 +80,20 @@ public class LauncherBottomNavigationBar extends FrameLayout implements View.OnC
     // Opens the settings activity that matches the current day/night theme.
     private void openSettings() {
         // "Q4Launcher" is the same preferences file EmulationGameView uses.
-        final SharedPreferences sharedPreferences = getContext().getSharedPreferences("Q4Launcher", 0);
+        final SharedPreferences sharedPreferences = getContext().getSharedPreferences("Q4Launcher", Context.MODE_PRIVATE);
 
         boolean isDayTheme = sharedPreferences.getBoolean("sp_isDayTheme", false);
         final Intent intent = new Intent("com.elrotec.odinlauncher.start.settings");
         try {
             // Each activity that handles the settings action declares an "isDayTheme" meta-data
             // flag, and the first one whose flag matches the current theme is launched.
-            List<ResolveInfo> queryIntentActivities = getContext().getPackageManager().queryIntentActivities(intent, PackageManager.GET_META_DATA);
-            if (!queryIntentActivities.isEmpty()) {
-                for (ResolveInfo next : queryIntentActivities) {
+            List<ResolveInfo> settingsActivities = getContext().getPackageManager().queryIntentActivities(intent, PackageManager.GET_META_DATA);
+            if (!settingsActivities.isEmpty()) {
+                for (ResolveInfo resolveInfo : settingsActivities) {
                     // An activity that has no meta-data bundle causes a null dereference here,
                     // which is caught below and reported as a settings error.
-                    if (next.activityInfo.metaData.getBoolean("isDayTheme") == isDayTheme) {
-                        ActivityInfo activityInfo = next.activityInfo;
+                    if (resolveInfo.activityInfo.metaData.getBoolean("isDayTheme") == isDayTheme) {
+                        ActivityInfo activityInfo = resolveInfo.activityInfo;
                         IntentUtils.startLauncherDialog(getContext(), activityInfo.packageName, activityInfo.name, isDayTheme ? 1 : 0, true);
 
                         // If activities were found but none matches the theme, the method returns
