@@ -31,10 +31,10 @@ public class BluetoothView extends FrameLayout {
     private void refreshState() {
         // getDefaultAdapter returns null on devices without Bluetooth, which hides the view as when
         // Bluetooth is off.
-        BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null && adapter.isEnabled()) {
             setVisibility(VISIBLE);
-            int connState = mBluetoothAdapter.getConnectionState();
+            int connState = adapter.getConnectionState();
             boolean connected = connState == BluetoothAdapter.STATE_CONNECTED;
             setBluetoothConnectionState(connected);
         } else {

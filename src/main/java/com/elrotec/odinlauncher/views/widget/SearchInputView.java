@@ -90,8 +90,8 @@ public class SearchInputView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public void setOnSearchInputListener(SearchInputListener l) {
-        this.searchListener = l;
+    public void setOnSearchInputListener(SearchInputListener listener) {
+        this.searchListener = listener;
     }
 
     public interface SearchInputListener {

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.elrotec.odinlauncher.R;
+import com.elrotec.odinlauncher.receivers.WifiReceiver;
 
 /**
  * Wi‑Fi status icon that also remembers the SSID of the current connection.
@@ -58,11 +59,11 @@ public class WifiView extends FrameLayout {
     public void updateState(int state, WifiInfo wifiInfo, int signalLevel) {
         // State 0 shows the icon and records the SSID, so wifiInfo must not be null then. State 1
         // hides it. Other values change nothing.
-        if (state == 0) {
+        if (state == WifiReceiver.STATE_CONNECTED) {
             setVisibility(VISIBLE);
             ssid = wifiInfo.getSSID();
             setSignalLevelIcon(signalLevel);
-        } else if (state == 1) {
+        } else if (state == WifiReceiver.STATE_DISCONNECTED) {
             setVisibility(GONE);
             ssid = "";
         }
@@ -72,8 +73,8 @@ public class WifiView extends FrameLayout {
         return this.ssid;
     }
 
-    public void setCurrentConnectDeviceName(String str) {
-        this.ssid = str;
+    public void setCurrentConnectDeviceName(String name) {
+        this.ssid = name;
     }
 
     public void setWifiEnable(boolean enable) {
