@@ -62,7 +62,7 @@ public class StorageInfoView extends BaseDialogView implements View.OnClickListe
         float total = storageSizes.get(1).longValue();
         float use = storageSizes.get(2).longValue();
         // Rounded up, e.g. 30 used of 64 total gives ceil(46.875) = 47.
-        int usePercent1 = (int) Math.ceil(use / total * 100);
+        int sdcardPercent = (int) Math.ceil(use / total * 100);
         // App bytes are computed through the stream's scheduler calls; the list is built and the
         // progress view hidden only when the value arrives.
         Observable.<Long>create(emitter -> emitter.onNext(StorageUtils.getTotalAppBytes(getContext())))
@@ -71,14 +71,13 @@ public class StorageInfoView extends BaseDialogView implements View.OnClickListe
                 .subscribe(size -> {
                     appItem.setSummary(getContext().getString(R.string.app_space_used,
                             StorageUtils.formatSizeBinary(size)));
-                    float size1 = size;
                     // App bytes divided by the total bytes, rounded up as the other shares are.
                     // Example: 8 GB of apps on a 64 GB total gives ceil(12.5) = 13.
-                    int usePercent2 = (int) Math.ceil(size1 / total * 100);
-                    appItem.setProgress(usePercent2);
+                    int appPercent = (int) Math.ceil(size / total * 100);
+                    appItem.setProgress(appPercent);
                     sdcardItem.setSummary(getContext().getString(R.string.sdcard_space_used,
-                            StorageUtils.formatSize(use, false), StorageUtils.formatSize(total, true), usePercent1));
-                    sdcardItem.setProgress(usePercent1);
+                            StorageUtils.formatSize(use, false), StorageUtils.formatSize(total, true), sdcardPercent));
+                    sdcardItem.setProgress(sdcardPercent);
 
                     list.add(appItem);
                     list.add(sdcardItem);
