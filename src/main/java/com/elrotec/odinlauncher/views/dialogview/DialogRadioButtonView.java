@@ -27,9 +27,9 @@ public class DialogRadioButtonView extends FrameLayout {
     /**
      * The texts array is stored as given. Indexes in callbacks refer to it.
      */
-    public DialogRadioButtonView(Context context, String[] mRadioButtonTexts, int defaultSelectIndex) {
+    public DialogRadioButtonView(Context context, String[] radioButtonTexts, int defaultSelectIndex) {
         super(context);
-        this.mRadioButtonTexts = mRadioButtonTexts;
+        this.mRadioButtonTexts = radioButtonTexts;
         init(defaultSelectIndex);
     }
 

@@ -46,8 +46,8 @@ public class DialogTipNormalView extends BaseDialogView {
     }
 
     public void setContent(String content) {
-        TextView titleTv = findViewById(R.id.dtn_content_tv);
-        titleTv.setText(content);
+        TextView contentTv = findViewById(R.id.dtn_content_tv);
+        contentTv.setText(content);
     }
 
     public void setTitle(String title) {

@@ -215,8 +215,8 @@ public class EmulationSystemOptionsView extends BaseDialogView {
 
         private void initItem(String[] data) {
             // Stored systems start ticked, whether or not their row is ever bound.
-            for (String data1 : data) {
-                mItems.put(data1, isContain(mSelected, data1));
+            for (String name : data) {
+                mItems.put(name, isContain(mSelected, name));
             }
         }
 

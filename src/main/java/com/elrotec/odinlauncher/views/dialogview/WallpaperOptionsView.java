@@ -62,20 +62,20 @@ public class WallpaperOptionsView extends BaseDialogView implements View.OnClick
      * Must be called after initView, since mOkTv is bound there. With no radio button selected, OK
      * does nothing.
      */
-    public void setOkListener(WallpaperCallback gameAdapter,
+    public void setOkListener(WallpaperCallback wallpaperCallback,
                               LauncherActivity launcherActivity) {
         mOkTv.setOnClickListener(v -> {
             if (mRadioGroup.getCheckedRadioButtonId() == R.id.radio_button_logo) {
                 mDialog.dismiss();
                 // The dialog is dismissed before the wallpaper change starts.
-                gameAdapter.pickImage();
+                wallpaperCallback.pickImage();
             } else if (mRadioGroup.getCheckedRadioButtonId() == R.id.radio_button_default) {
                 try {
                     // Removing the saved wallpaper file makes the activity fall back to the
                     // default when it is recreated. Any exception is logged and the dialog stays
                     // open.
-                    String filesDir = launcherActivity.getFilesDir() + "/wallpaper.jpg";
-                    FileUtils.deleteFile(new File(filesDir));
+                    String wallpaperPath = launcherActivity.getFilesDir() + "/wallpaper.jpg";
+                    FileUtils.deleteFile(new File(wallpaperPath));
                     mDialog.dismiss();
                     launcherActivity.fadeOutWallpaperAndRecreate();
                 } catch (Exception e) {
