@@ -44,7 +44,7 @@ public class AdjustBrightnessView extends BaseDialogView {
     private RelativeLayout mCancelViewParent;
     private LinearLayout mCancelView;
     private RangeSeekBar mRangeSeekBar;
-    private BrightnessController mBrightnessUtils;
+    private BrightnessController mBrightnessController;
     private Runnable mRunnable;
 
     public AdjustBrightnessView(Context context) {
@@ -62,7 +62,7 @@ public class AdjustBrightnessView extends BaseDialogView {
      */
     private void adjustBrightness(Context context, RangeSeekBar rangeSeekBar, int brightness, boolean adjustFromTouch) {
         if (DeviceCompat.isCustomBrightnessSupported()) {
-            mBrightnessUtils.setBrightnessLevel(adjustFromTouch, brightness);
+            mBrightnessController.setBrightnessLevel(adjustFromTouch, brightness);
         } else {
             ContentResolver contentResolver = context.getContentResolver();
             try {
@@ -100,7 +100,7 @@ public class AdjustBrightnessView extends BaseDialogView {
      */
     private int getSystemBrightnessValue(Context context) {
         if (DeviceCompat.isCustomBrightnessSupported()) {
-            return mBrightnessUtils.getBrightnessLevel();
+            return mBrightnessController.getBrightnessLevel();
         }
         try {
             return Settings.System.getInt(context.getContentResolver(),
@@ -191,7 +191,7 @@ public class AdjustBrightnessView extends BaseDialogView {
     void initData() {
         if (DeviceCompat.isCustomBrightnessSupported()) {
             mRangeSeekBar.setRange(0, 65535);
-            mBrightnessUtils = new BrightnessController(getContext(), null);
+            mBrightnessController = new BrightnessController(getContext(), null);
         }
         syncSystemBrightness(getContext(), mRangeSeekBar);
     }
@@ -271,8 +271,8 @@ public class AdjustBrightnessView extends BaseDialogView {
     protected void onDetachedFromWindow() {
         // Releases the controller, which exists only on custom-brightness devices.
         super.onDetachedFromWindow();
-        if (mBrightnessUtils != null) {
-            mBrightnessUtils.unregisterListener();
+        if (mBrightnessController != null) {
+            mBrightnessController.unregisterListener();
         }
     }
 
