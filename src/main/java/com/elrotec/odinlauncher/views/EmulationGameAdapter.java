@@ -40,6 +40,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.elrotec.odinlauncher.R;
 import com.elrotec.odinlauncher.greendao.EmulationInfoDao;
 import com.elrotec.odinlauncher.greendao.EmulationSystemInfoDao;
@@ -143,9 +144,9 @@ class EmulationGameAdapter extends RecyclerView.Adapter<EmulationGameAdapter.Gam
 
     private static void downloadBoxart(String url, String system, String boxartFolder, String gameName, ImageView cover, ObservableEmitter<File> emitter) throws Throwable {
         String imageUrl = url + system + "/" + boxartFolder + "/" + gameName + ".png";
-        // Both size arguments are Integer.MIN_VALUE, which is Glide's Target.SIZE_ORIGINAL. get()
-        // blocks, so this must run on the IO scheduler.
-        File file = Glide.with(cover).download(imageUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+        // Target.SIZE_ORIGINAL asks for the image at its own size. get() blocks, so this must run
+        // on the IO scheduler.
+        File file = Glide.with(cover).download(imageUrl).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
         emitter.onNext(file);
         emitter.onComplete();
     }
